@@ -13,13 +13,17 @@ public class NextButton {
 	private int offset_FireY = 237; 
 
 	public NextButton(Texture theTexture) {
+		this(theTexture, R.drawable.next);
+	}
+
+	public NextButton(Texture theTexture, int drawable) {
 		myTexture = theTexture;
 		
 	    if (Config.Tablette) offset_FireY=207;
 	        
 		fireCanvas = new Square2d(0, 0, 80, 80, 1, 1);
 
-		mTextureId = myTexture.loadTextureFromUI(R.drawable.next,"Next");
+		mTextureId = myTexture.loadTextureFromUI(drawable,"Next");
 	}
 
 	public void draw (GL10 gl) {

@@ -50,6 +50,7 @@ public class BspLoader
 	public boolean m_bCollided;
 	private int count_check;
 	private float m_traceRatio; 
+	private Vector m_vTraceStart, m_vTraceEnd;	// the whole trace: m_traceRatio is a fraction of it
 	public Vector m_vCollisionNormal = new Vector(0,0,0);
 	public String  m_TextureCollision;
 	public float m_vPlaneDistance;			// distance of the collision plane
@@ -735,6 +736,7 @@ public class BspLoader
   	
   	// CheckBrush only ever lowers m_traceRatio, so a value still at 1 means nothing was hit.
   	m_traceRatio = 1f;		// Default we didn't hit anything, so set it to 1.0
+  	m_vTraceStart = vStart; m_vTraceEnd = vEnd;
   	
   	CheckNode(0, 0f, 1f, vStart, vEnd);
 
@@ -872,7 +874,7 @@ private void CheckNode(int num,float startFraction, float endFraction, Vector vS
 	      // Check if the current brush has any sides we can collide with
 	      if(brush.numBrushsides > 0)
 	      {
-	        CheckBrush(brush,vStart, vEnd);    // Check our current ray against our brush
+	        CheckBrush(brush,m_vTraceStart, m_vTraceEnd);    // Check the whole trace against our brush
 	      }
 	    }
 		

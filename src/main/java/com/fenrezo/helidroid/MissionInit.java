@@ -314,7 +314,7 @@ public class MissionInit
 		M11.Id = 13;
 		M11.strType = context.getString(R.string.m11_1);
 		M11.strObj1 = context.getString(R.string.m11_2);
-		M11.strObj1 = context.getString(R.string.m11_3);
+		M11.strObj2 = context.getString(R.string.m11_3);
 		M11.strObj5 = "Another labyrinth, but like it is more dificult, you can touch the walls three times before crashing your Helicopter !";
 		M11.Img = R.drawable.m13;
 		// On Labyrinthe missions (M11, M27) the star times are 2, 1 and 0, unlike the second

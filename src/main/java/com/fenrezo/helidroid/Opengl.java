@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amazon.android.Kiwi;
+import com.ixrilia.zc.EventAdapter;
+import com.ixrilia.zc.IStreamConnector;
 import com.ixrilia.zc.event.ButtonEvent;
 import com.ixrilia.zc.event.IButtonListener;
 import com.ixrilia.zc.event.IJoystickListener;
@@ -230,6 +233,19 @@ public class Opengl extends Activity implements OrientationListener,
 			}
 		}
 
+	}
+
+	// A gamepad connected as the Ixrilia controller is given its keys and stick moves first.
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		IStreamConnector c = Config.ixriliaController == null ? null : Config.ixriliaController.getStreamConnector();
+		return (c instanceof EventAdapter && ((EventAdapter) c).dispatchKeyEvent(event)) || super.dispatchKeyEvent(event);
+	}
+
+	@Override
+	public boolean dispatchGenericMotionEvent(MotionEvent event) {
+		IStreamConnector c = Config.ixriliaController == null ? null : Config.ixriliaController.getStreamConnector();
+		return (c instanceof EventAdapter && ((EventAdapter) c).dispatchGenericMotionEvent(event)) || super.dispatchGenericMotionEvent(event);
 	}
 
 	@Override

@@ -149,11 +149,10 @@ public class Canon {
 
 			int nb = 0;
 
-			for(int i=0 ;  i< sad.canonBall.size() ; ++i )
+			for(int i=0 ;  i< sad.canonBall.size() + nb ; ++i )
 			{ 
-				// Each removal shifts later elements down, and nb offsets the index to match.
-				// Because the loop bound is re-read on every pass, the index can run past the end
-				// after removals.
+				// Each removal shifts later elements down, and nb offsets the index to match; the
+				// bound adds nb back so the balls after a removed one are still moved this frame.
 				Ball myBall = sad.canonBall.get(i - nb);
 
 				if (myBall.Fire) {

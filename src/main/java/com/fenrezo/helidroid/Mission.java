@@ -100,6 +100,7 @@ public class Mission {
 		Config.Crash_Y = missionItem.Crash_Y;
 		Config.Crash_Z = missionItem.Crash_Z;
 		Config.Distance_Camera = missionItem.Distance_Camera;
+		Config.Radius_Camera = missionItem.Radius_Camera;
 		Config.System_ViewPort = missionItem.ViewPort;
 		Config.System_Gamma = missionItem.Gamma;
 		Config.MaxSpeed_Ball = missionItem.speedBall;

@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcceuilTest {
@@ -64,11 +66,24 @@ public class AcceuilTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi")
 	public void blockedMissionOpensBuyAndStaysBlocked() {
-		Dialog buy = tap(Robolectric.setupActivity(Acceuil.class), 12);
+		Acceuil a = Robolectric.setupActivity(Acceuil.class);
+		Dialog buy = tap(a, 12);
 		assertTrue(buy instanceof DialoquePersoBuy);
+		// Real text measuring: each button's text stands on one line in an 800x480 window.
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ((TextView) buy.findViewById(R.id.btok)).getLineCount());
+		assertEquals(1, ((TextView) buy.findViewById(R.id.btrestore)).getLineCount());
 		buy.findViewById(R.id.btok).performClick();
 		assertFalse(buy.isShowing());
+		for (int button : new int[] {R.id.btrestore, R.id.btcancel}) {
+			a.findViewById(R.id.btbuy).performClick();
+			buy = ShadowDialog.getLatestDialog();
+			buy.findViewById(button).performClick();
+			assertFalse(buy.isShowing());
+		}
 
 		Acceuil again = Robolectric.setupActivity(Acceuil.class);
 		assertEquals(0, Config.VERSION_BUY);

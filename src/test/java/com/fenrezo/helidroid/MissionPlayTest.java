@@ -182,9 +182,10 @@ public class MissionPlayTest {
 		g.renderer.vPosition.z = train.vPosition.z;
 		g.frames(1);
 		assertEquals(Config.STEP_LAND, Config.Step);
-		float gap = train.vPosition.x - g.renderer.vPosition.x;
-		g.frames(30);
-		assertEquals(gap, train.vPosition.x - g.renderer.vPosition.x, 0.01f);
+		g.frames(29);
+		float trainX = train.vPosition.x;
+		g.frames(1);
+		assertEquals(trainX - train.offsetX, g.renderer.vPosition.x, 0.001f);
 		assertTrue(train.vPosition.x > -180);
 	}
 

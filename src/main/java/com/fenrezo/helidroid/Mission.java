@@ -124,7 +124,7 @@ public class Mission {
 	
 	/**
 	 * Flags and the per-mission helpers must already be set through the setters, or the matching
-	 * Reset call fails on null. CheckTexture is not restored here.
+	 * Reset call fails on null. Checkpoint progress starts again at the first checkpoint.
 	 */
 	public void Reset() {
 		this.isAcceleration = false ;
@@ -152,6 +152,11 @@ public class Mission {
 		}
 		this.FinishTexture = missionItem.FinishTexture;
 		this.ActiveTexture = missionItem.ActiveTexture;
+		this.CheckTexture = missionItem.CheckTexture;
+		this.isFinish = missionItem.isFinish;
+		if (this.CheckPoint) {
+			myCheckPoint.resetCheckPoint();
+		}
 	}
 	
 	public void checkEndMissionAvoidTrain() {

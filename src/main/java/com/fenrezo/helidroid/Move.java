@@ -182,8 +182,8 @@ public class Move {
 	        	doigts[Finger]=3 ;
 	        }
 	    } else if (action==MotionEvent.ACTION_MOVE && ( Finger==0 || Finger ==1)) {
-	    	// The first MOVE for a held button returns its code once and marks the finger -1, so
-	    	// later MOVE events return 3.
+	    	// OpenglView passes 2 (ACTION_MOVE's value) when a finger lifts: the held button returns
+	    	// its code once, stops, and the finger is marked -1.
 	    	if (doigts[Finger]==1)	{
 	    		doigts[Finger]=-1 ;
 	    		accStop() ;
@@ -205,8 +205,8 @@ public class Move {
 	        	doigts[Finger]=-1 ;
 	        }
 	    } else if (action==MotionEvent.ACTION_UP && ( Finger==0 || Finger ==1)) {
-	    	// UP after the finger was marked -1 by a MOVE returns 3, so only a press without
-	    	// movement reports its button on release.
+	    	// OpenglView passes 1 (ACTION_UP's value) when a finger moves: the held acceleration or
+	    	// pad zone follows it.
 	    	if (doigts[Finger]==1) {
 	    		accMove(x, y);
 	    		return 1;  

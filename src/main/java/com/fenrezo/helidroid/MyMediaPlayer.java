@@ -152,7 +152,7 @@ public class MyMediaPlayer {
     
     /**
      * Only a playing player is stopped; when kept, it is prepared and rewound so start() can be
-     * called again.
+     * called again. A player to release is released whether it plays or not.
      */
     public void stopSound(final String index,boolean ButtoRelease) {
 		final MediaPlayer mp = mSoundPoolMap.get(index);
@@ -172,6 +172,8 @@ public class MyMediaPlayer {
     							e.printStackTrace();
     						}
         	        	}
+        	} else if (ButtoRelease==true) {
+        		mp.release();
         	}
         }
     }

@@ -62,17 +62,16 @@ public class Square2d
 
 
 	/**
-	 * This builds three floats per vertex, but draw() reads two, so only the first 8 of the 12
-	 * values are used.
+	 * Only x and y of each position are kept, the two floats per vertex that draw() reads.
 	 */
 	public Square2d(Vector [] vPosition,float w, float h){
 
 		float vertexPBR[] =
 		{
-				vPosition[0].x,  vPosition[0].y, vPosition[0].z,
-				vPosition[1].x,  vPosition[1].y, vPosition[1].z,
-				vPosition[2].x,  vPosition[2].y, vPosition[2].z,
-				vPosition[3].x,  vPosition[3].y, vPosition[3].z,
+				vPosition[0].x,  vPosition[0].y,
+				vPosition[1].x,  vPosition[1].y,
+				vPosition[2].x,  vPosition[2].y,
+				vPosition[3].x,  vPosition[3].y,
 		};
 		float texarray[] =
 		{

@@ -266,7 +266,7 @@ public class Texture{
 		gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGB, 128, 128,
 				0, GL10.GL_RGB, GL10.GL_UNSIGNED_BYTE, lightMapByteBuffer);
 
-		// With no mipmap support the filter stays mipmapped, and the lightmap may not sample.
+		// With no mipmap support the filter falls back to linear, as in loadBitmap.
 		try
 		{					
 			if (gl instanceof GL11ExtensionPack)//Y a t-il la compatibilité
@@ -279,9 +279,12 @@ public class Texture{
 				gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE,  GL10.GL_MODULATE);
 
 			}
+			else
+				gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_LINEAR);
 		}
 		catch (UnsupportedOperationException e)
 		{
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_LINEAR);
 		}
 
 
@@ -317,16 +320,15 @@ public class Texture{
 				try
 				{
 					filename = "bsp/" +file + ".jpg";
-					// This only checks that the file exists; it tries .jpg, then .JPG. The stream
-					// is not closed.
-					context.getAssets().open(filename);
+					// This only checks that the file exists; it tries .jpg, then .JPG.
+					context.getAssets().open(filename).close();
 				}
 				catch (IOException e) {
 
 					try
 					{
 						filename = "bsp/" +file + ".JPG";
-						context.getAssets().open(filename);
+						context.getAssets().open(filename).close();
 					}
 					catch (IOException e1) {
 

@@ -61,6 +61,7 @@ public final class Controller {
                         }
                         offset += len;
                     }
+                    in.close();
                     version = new String(data);
                     int k = version.indexOf('\n');
                     if (k >= 0) {
@@ -510,6 +511,7 @@ public final class Controller {
 	                        // takes the same lock, proceed.
 	                        reader.join(Controller.JOIN_TIMEOUT_MS, connectionLock);
 	                    } catch (InterruptedException ie) {
+	                        Thread.currentThread().interrupt();
 	                    }
 	                } finally {
 	                    // The reader is cleared even if stop or join throws, so isConnected()

@@ -43,6 +43,11 @@ public class FlightTest {
 		g.climb(20);
 		assertTrue(p.y > y0 + 1);
 		assertEquals(0f, g.physique.forceY, 0f);
+		g.touch(MotionEvent.ACTION_DOWN, 50, 210);
+		g.touch(MotionEvent.ACTION_MOVE, 50, 475);
+		assertTrue("the thrust follows the finger down", g.physique.forceY < -100);
+		g.touch(MotionEvent.ACTION_UP, 50, 475);
+		assertEquals(0f, g.physique.forceY, 0f);
 
 		float x0 = p.x, z0 = p.z, h0 = g.renderer.vRotation.y;
 		g.hold(673, 270, 40);

@@ -13,11 +13,15 @@ import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +100,18 @@ public class GameScreenTest {
 		back(g.opengl);
 		back(g.opengl);
 		assertTrue(g.opengl.isFinishing());
+	}
+
+	/** Leaving the screen releases every sound player, the idle ones too. */
+	@Test
+	public void destroyReleasesEverySoundPlayer() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Game g = new Game(2, true, false).surface();
+		assertEquals("six sounds and the mission's music", 7, players.size());
+		g.controller.pause().stop().destroy();
+		for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test

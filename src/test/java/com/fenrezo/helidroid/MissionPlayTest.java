@@ -135,7 +135,7 @@ public class MissionPlayTest {
 		assertEquals(3, g.stars(0));
 	}
 
-	/** Mission 3's four checkpoints count only in order; after the last, its pad ends it. */
+	/** Mission 3's four checkpoints count only in order; after the last, its pad ends it; Reset starts them again. */
 	@Test
 	public void checkpointsCountInOrderThenThePadEnds() {
 		Mission m = new Mission(Game.app(), 3);
@@ -147,6 +147,11 @@ public class MissionPlayTest {
 		}
 		assertEquals("textures/test/piste2", m.ActiveTexture);
 		assertTrue(m.isEndMission("textures/test/piste2"));
+
+		m.Reset();
+		assertFalse(m.isEndMission("textures/test/piste2"));
+		m.checkTexture("textures/test/check1");
+		assertEquals("textures/test/active2", m.ActiveTexture);
 	}
 
 	/** Mission 8: past the dash's start (check1, which the placeholder lacks) even the pad is deadly. */

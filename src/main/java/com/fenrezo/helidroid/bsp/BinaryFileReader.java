@@ -1,6 +1,6 @@
 package com.fenrezo.helidroid.bsp;
 
-import java.io.DataInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,12 +14,15 @@ public class BinaryFileReader {
 
 	  public BinaryFileReader(InputStream inputStream) {
 	    try {
-	      DataInputStream dis = new DataInputStream(inputStream);
-	      // The buffer is sized from available(), so only bytes the stream reports as readable
-	      // without blocking are captured.
-	      data = new byte[dis.available()];
-	      dis.readFully(data);
-	      dis.close();
+	      // Read to the end: available() may tell only part of the length (a compressed or network
+	      // stream).
+	      ByteArrayOutputStream bos = new ByteArrayOutputStream();
+	      byte[] buffer = new byte[8192];
+	      int n;
+	      while ((n = inputStream.read(buffer)) != -1)
+	        bos.write(buffer, 0, n);
+	      data = bos.toByteArray();
+	      inputStream.close();
 	    } catch (IOException e) {
 	      e.printStackTrace();
 	    }

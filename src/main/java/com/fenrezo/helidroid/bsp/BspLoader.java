@@ -576,13 +576,15 @@ public class BspLoader
                     
   	}  
     }
-      //Disable Source...
+      //Disable Source... (the texture coordinate arrays of both units)
+     gl.glClientActiveTexture(GL10.GL_TEXTURE1);
   	gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
      
      gl.glDisableClientState(GL10.GL_VERTEX_ARRAY); 
      // Unit 0 is made active again so later drawing does not target the lightmap unit.
      gl.glActiveTexture(GL10.GL_TEXTURE0);
      gl.glClientActiveTexture(GL10.GL_TEXTURE0);
+     gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 
      // Reset face orientation
      gl.glFrontFace(GL10.GL_CCW); 

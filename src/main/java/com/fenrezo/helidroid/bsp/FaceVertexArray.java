@@ -79,9 +79,9 @@ public class FaceVertexArray {
 		}
 
 		// Absolute puts leave the position at 0, so remaining() equals capacity; 6 mesh verts give
-		// 18 floats, numTriangles 6 and numVertices 18.
-		numTriangles = vertexBuffer.remaining() / 3;
-		numVertices = vertexBuffer.remaining();
+		// 18 floats, numTriangles 2 and numVertices 6.
+		numTriangles = vertexBuffer.remaining() / 9;
+		numVertices = vertexBuffer.remaining() / 3;
 
 		// Rewinding keeps the buffers readable from the start when handed to GL.
 		vertexBuffer.position(0);

@@ -14,6 +14,11 @@ import com.fenrezo.helidroid.PhysiqueMap;
 import com.fenrezo.helidroid.Utils;
 import com.fenrezo.helidroid.Vector;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +55,9 @@ public class BspLoaderTest {
 			frustum.CalculateFrustum(gl);
 			level.draw(gl, level.getRandomSpawnPoint(), frustum);
 			assertEquals(1, level.visibleFaces);
+			FaceVertexArray face0 = level.faces[0].faceVertexArray;
+			assertEquals(level.faces[0].numMeshverts / 3, face0.numTriangles);
+			assertEquals(level.faces[0].numMeshverts, face0.numVertices);
 
 			Vector spawn = level.getRandomSpawnPoint();
 			Vector end = level.TraceBox(spawn, new Vector(spawn.x, -50, spawn.z),
@@ -60,5 +68,15 @@ public class BspLoaderTest {
 			assertTrue(n.x == 0 && n.y == 1 && n.z == 0);
 			assertEquals("textures/test/piste2", level.m_TextureCollision);
 		}
+	}
+
+	/** A stream that tells only part of its length as available (here its first piece) is read whole. */
+	@Test
+	public void aLevelStreamIsReadToItsEnd() throws Exception {
+		byte[] level = RuntimeEnvironment.getApplication().getAssets().open("bsp/m1.bsp").readAllBytes();
+		BinaryFileReader reader = new BinaryFileReader(new SequenceInputStream(
+				new ByteArrayInputStream(level, 0, 8), new ByteArrayInputStream(level, 8, level.length - 8)));
+		reader.setOffset(level.length - 4);
+		assertEquals(ByteBuffer.wrap(level, level.length - 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt(), reader.readInt());
 	}
 }

@@ -35,13 +35,13 @@ class AndroidDeviceSearch implements IDeviceSearch {
     }
     
     
-    private String TransferUri(String adapter_uri)
+    private String TransferUri(String address)
     {
     	StringBuffer newuri = new StringBuffer();
     	for (int i = 0; i < 6; i++) {
-        	newuri.append(adapter_uri.subSequence((i*3), 2+(i*3)));
+        	newuri.append(address.subSequence((i*3), 2+(i*3)));
         }
-    	return "btspp://" + newuri.toString() + ":1;authenticate=false;encrypt=false;master=false";
+    	return URI_PREFIX + newuri.toString() + URI_SUFFIX;
     }
 
     /**

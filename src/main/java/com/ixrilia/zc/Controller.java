@@ -48,7 +48,7 @@ public final class Controller {
         if (libraryVersion == null) {
             String version = "0.0.0";
             try {
-                InputStream in = com.ixrilia.zc.Controller.class
+                InputStream in = Controller.class
                         .getResourceAsStream("/zcv");
                 if (in != null) {
                     // At most 16 bytes are read; only the first line, trimmed, is kept.
@@ -63,9 +63,9 @@ public final class Controller {
                     }
                     in.close();
                     version = new String(data);
-                    int k = version.indexOf('\n');
-                    if (k >= 0) {
-                        version = version.substring(0, k);
+                    int lineEnd = version.indexOf('\n');
+                    if (lineEnd >= 0) {
+                        version = version.substring(0, lineEnd);
                     }
                     version = version.trim();
                 }
@@ -214,7 +214,7 @@ public final class Controller {
             	EventAdapter adapter = (EventAdapter)connector;
             	adapter.setController(this);
             	adapter.connect();
-            	this.eventAdapter_ = (EventAdapter)connector;
+            	this.eventAdapter_ = adapter;
             }
             else if (connector == null)
             {
@@ -266,31 +266,31 @@ public final class Controller {
                 BatteryEvent be = new BatteryEvent(this,
                 		floatLevel, currentLevel, fullCharge, percentage);
                 for (int i = 0; i < statusListenerList.size(); i++) {
-                    ((IStatusListener) statusListenerList.elementAt(i))
+                    statusListenerList.elementAt(i)
                             .batteryUpdate(be);
                 }
             }
         }
     }
 
-    void fire_buttonPressed(int i) {
+    void fire_buttonPressed(int button) {
         synchronized (eventListenerLock) {
             if (isEnabled && (buttonListenerList != null)) {
-                ButtonEvent be = new ButtonEvent(this, i);
+                ButtonEvent be = new ButtonEvent(this, button);
                 for (int j = 0; j < buttonListenerList.size(); j++) {
-                    ((IButtonListener) buttonListenerList.elementAt(j))
+                    buttonListenerList.elementAt(j)
                             .buttonPressed(be);
                 }
             }
         }
     }
 
-    void fire_buttonReleased(int i) {
+    void fire_buttonReleased(int button) {
         synchronized (eventListenerLock) {
             if (isEnabled && (buttonListenerList != null)) {
-                ButtonEvent be = new ButtonEvent(this, i);
+                ButtonEvent be = new ButtonEvent(this, button);
                 for (int j = 0; j < buttonListenerList.size(); j++) {
-                    ((IButtonListener) buttonListenerList.elementAt(j))
+                    buttonListenerList.elementAt(j)
                             .buttonReleased(be);
                 }
             }
@@ -302,7 +302,7 @@ public final class Controller {
             if (isEnabled && (statusListenerList != null)) {
                 ControllerEvent ce = new ControllerEvent(this);
                 for (int i = 0; i < statusListenerList.size(); i++) {
-                    ((IStatusListener) statusListenerList.elementAt(i))
+                    statusListenerList.elementAt(i)
                             .connected(ce);
                 }
             }
@@ -319,7 +319,7 @@ public final class Controller {
                 DisconnectEvent de = new DisconnectEvent(this,
                         isUnexpectedDisconnect);
                 for (int i = 0; i < statusListenerList.size(); i++) {
-                    ((IStatusListener) statusListenerList.elementAt(i))
+                    statusListenerList.elementAt(i)
                             .disconnected(de);
                 }
             }
@@ -331,14 +331,14 @@ public final class Controller {
         isUnexpectedDisconnect = true;
     }
 
-    void fire_joystickMoved(int i, int j, int k, int l, int i1, int j1,
-            int k1) {
+    void fire_joystickMoved(int joystick, int x, int y, int minX, int maxX,
+            int minY, int maxY) {
         synchronized (eventListenerLock) {
             if (isEnabled && (joystickListenerList != null)) {
-                JoystickEvent je = new JoystickEvent(this, i, j, k, l,
-                        i1, j1, k1);
-                for (int l1 = 0; l1 < joystickListenerList.size(); l1++) {
-                    ((IJoystickListener) joystickListenerList.elementAt(l1))
+                JoystickEvent je = new JoystickEvent(this, joystick, x, y, minX,
+                        maxX, minY, maxY);
+                for (int i = 0; i < joystickListenerList.size(); i++) {
+                    joystickListenerList.elementAt(i)
                             .joystickMoved(je);
                 }
             }
@@ -363,7 +363,7 @@ public final class Controller {
         }
     }
 
-    public String getDeviceUri() throws java.io.IOException {
+    public String getDeviceUri() throws IOException {
         synchronized (connectionLock) {
             String result = null;
             if (isConnected()) {

@@ -93,7 +93,7 @@ public class Font {
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.myTexture.textureIDs[textureID]);
 		// Styles are clamped to BOLD; negative values are not clamped.
 		if(Style > BOLD) {Style = BOLD;}
-		int ans;
+		int glyph;
 		gl.glLoadIdentity();
 		
 		// coordonnées négatives : position relative au bord droit / haut de l'écran
@@ -112,13 +112,12 @@ public class Font {
 		
 		for(int i=0;i<Text.length();++i)
 		{
-			// Glyph index is charAt + 96 + 128*Style. So 'A' (65) maps to cell 161 in PLAIN and
-			// 289 in BOLD. Anything past 255 is skipped without advancing the cursor, so most BOLD
-			// letters draw nothing.
-			ans = (Text.charAt(i)-128)+96+(Style*128)+32;
-			if(ans>=0 && ans<=255)
+			// Glyph index is the character code plus 128*Style: 'A' (65) is cell 65 in PLAIN and 193
+			// in BOLD. Anything past 255 is skipped without advancing the cursor.
+			glyph = (Text.charAt(i)-128)+96+(Style*128)+32;
+			if(glyph>=0 && glyph<=255)
 			{
-				fontSquare[ans].draw(gl);
+				fontSquare[glyph].draw(gl);
 				// A letter 'i', or the letter just before one, advances only 0.65*fontSize instead
 				// of 0.85*fontSize, so narrow glyphs pack tighter.
 				if(i+1<Text.length() && Text.charAt(i+1)=='i') {gl.glTranslatef(fontSize*0.65f, 0f, 0f);}

@@ -74,9 +74,7 @@ public class Model {
 		    		for (int i = 0; i < values.length; i++) {
 		    			// Skips the empty tokens that repeated spaces leave after split.
 		    			if (!values[i].equals("")) {
-		    				String test = values[i];
-							float f = Float.parseFloat(test);
-							buf.put(f);
+		    				buf.put(Float.parseFloat(values[i]));
 		    			}
 		    		}
 	    		}

@@ -27,15 +27,15 @@ public class Texture{
 	private HashMap<String, Integer> hashTexture = new HashMap<String, Integer> ();
 
 	/**
-	 * ii fixes how many texture names exist; every load uses the next slot through mCount and goes
-	 * past the end once ii are used.
+	 * textureCount fixes how many texture names exist; every load uses the next slot through mCount
+	 * and goes past the end once textureCount are used.
 	 */
-	public Texture(GL10 agl,Context c,int ii) {
+	public Texture(GL10 agl,Context c,int textureCount) {
 
-		textureIDs = new int[ii];
+		textureIDs = new int[textureCount];
 		context =c;
 		gl = agl;
-		gl.glGenTextures(ii,textureIDs,0);//Genere une ID pour charger une texture
+		gl.glGenTextures(textureCount,textureIDs,0);//Genere une ID pour charger une texture
 
 	}
 
@@ -52,16 +52,16 @@ public class Texture{
 	}
 
 	/**
-	 * NeworOld true means mipmaps; the min filter set here must match the levels actually made, or
+	 * With mipmaps on, the min filter set here must match the levels actually made, or
 	 * sampling fails.
 	 */
-	private void loadBitmap(InputStream is,int ID,boolean NeworOld)
+	private void loadBitmap(InputStream is,int ID,boolean mipmaps)
 	{
 
 		//Bind SET
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIDs[ID]);
 
-		if (!NeworOld)
+		if (!mipmaps)
 		{
 
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_LINEAR);
@@ -92,7 +92,7 @@ public class Texture{
 			if(bitmap != null)
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 
-			if(NeworOld){
+			if(mipmaps){
 				try
 				{
 
@@ -142,17 +142,15 @@ public class Texture{
 	private void loadTexture(int texno, int id)
 	{
 
-		boolean newway = false;
-
 		InputStream is = context.getResources().openRawResource(id);
 
-		loadBitmap(is,texno,newway);
+		loadBitmap(is,texno,false);
 	}
 
 	private void loadTextureFromAsset(int texno, String chemin)
 	{
 
-		boolean newway = false;
+		boolean mipmaps = false;
 
 		AssetManager assets = context.getAssets();
 
@@ -161,26 +159,26 @@ public class Texture{
 			InputStream istr = assets.open(chemin);
 
 			// these textures are loaded with mipmaps
-			if (chemin.endsWith("dvd1.jpg"))newway = true;
-			if (chemin.endsWith("book2.jpg"))newway = true;
-			if (chemin.endsWith("bart.jpg"))newway = true;
-			if (chemin.endsWith("lisa.jpg"))newway = true;
-			if (chemin.endsWith("wood4.jpg"))newway = true;
-			if (chemin.endsWith("can3.jpg"))newway = true;
-			if (chemin.endsWith("simpson2.jpg"))newway = true;
-			if (chemin.endsWith("warning1.jpg"))newway = true;
-			if (chemin.endsWith("warning2.jpg"))newway = true;
+			if (chemin.endsWith("dvd1.jpg"))mipmaps = true;
+			if (chemin.endsWith("book2.jpg"))mipmaps = true;
+			if (chemin.endsWith("bart.jpg"))mipmaps = true;
+			if (chemin.endsWith("lisa.jpg"))mipmaps = true;
+			if (chemin.endsWith("wood4.jpg"))mipmaps = true;
+			if (chemin.endsWith("can3.jpg"))mipmaps = true;
+			if (chemin.endsWith("simpson2.jpg"))mipmaps = true;
+			if (chemin.endsWith("warning1.jpg"))mipmaps = true;
+			if (chemin.endsWith("warning2.jpg"))mipmaps = true;
 
-			if (chemin.endsWith("heli.jpg"))newway = true;
-			if (chemin.endsWith("help.jpg"))newway = true;
-			if (chemin.endsWith("carpet2.jpg"))newway = true;
+			if (chemin.endsWith("heli.jpg"))mipmaps = true;
+			if (chemin.endsWith("help.jpg"))mipmaps = true;
+			if (chemin.endsWith("carpet2.jpg"))mipmaps = true;
 
-			if (chemin.endsWith("mur1.jpg"))newway = true;
-
-
+			if (chemin.endsWith("mur1.jpg"))mipmaps = true;
 
 
-			loadBitmap(istr,texno,newway);
+
+
+			loadBitmap(istr,texno,mipmaps);
 
 		} catch (IOException e) {
 
@@ -248,15 +246,11 @@ public class Texture{
 
 		int stop  = 128*128*3;
 
-		byte valB;
-
 		for (int h=0;h<stop;h++)
 		{
 
 			// Values over 127 wrap to negative bytes, but the unsigned upload reads the same bits.
-			valB = (byte)data[h];
-
-			lightMapByteBuffer.put(h,valB);
+			lightMapByteBuffer.put(h,(byte)data[h]);
 
 		}
 

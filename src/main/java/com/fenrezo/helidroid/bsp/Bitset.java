@@ -13,7 +13,6 @@ public class Bitset {
 	}
 
 	void ClearAll() {
-		m_bits = null;
 		m_bits = new boolean[m_size];
 	}
 

@@ -3,6 +3,7 @@ package com.fenrezo.helidroid.bsp;
 import android.content.Context;
 import android.util.Log;
 
+import com.fenrezo.helidroid.Config;
 import com.fenrezo.helidroid.Font;
 import com.fenrezo.helidroid.Frustum;
 import com.fenrezo.helidroid.Mission;
@@ -121,13 +122,13 @@ public class BspLoader
 		// per face, 4 per index, 72 per material, 49152 (128*128*3) per lightmap, 36 per node, 48
 		// per leaf, 16 per plane. A trailing partial record is ignored.
 		numVertices = header.lumps[LUMP_VERTICES].length/44;
-		vertices = new BSP3Vertex[(int)numVertices];
+		vertices = new BSP3Vertex[numVertices];
 		for(int i = 0; i<numVertices; i++)
 			vertices[i] = new BSP3Vertex(fileReader);
 
 		fileReader.setOffset(header.lumps[LUMP_FACES].offset);
 		numFaces = header.lumps[LUMP_FACES].length/104;
-		faces  = new BSP3Face[(int)numFaces];
+		faces  = new BSP3Face[numFaces];
 		for(int i = 0; i<numFaces; i++)
 			faces[i] = new BSP3Face(fileReader);
 		
@@ -242,11 +243,11 @@ public class BspLoader
   	{
   		// The header has 17 lumps, each an offset and a length in bytes from the start of the
   		// file.
-  		lumps = new BSP3Lump[17];
+  		lumps = new BSP3Lump[LUMP_MAXLUMP];
   		this.magic = fileReader.readString(4);
   		this.version = fileReader.readInt();
   		
-  		for(int i=0; i<17; ++i)
+  		for(int i=0; i<LUMP_MAXLUMP; ++i)
   		{
   			lumps[i] = new BSP3Lump();
   			lumps[i].offset = fileReader.readInt(); 
@@ -748,7 +749,7 @@ public class BspLoader
   	else
   	{
         // When checkpoints are hidden, a box hitting a heli collision material keeps the end position.
-      if(myMission.isHideCheckPoint == false || m_traceType != this.TYPE_BOX 
+      if(myMission.isHideCheckPoint == false || m_traceType != TYPE_BOX 
         	|| !physiqueMap.isCollisionHeli(m_TextureCollision))
       {
 
@@ -760,10 +761,9 @@ public class BspLoader
               // count_check counts every CheckNode call since TraceBox reset it, including
               // recursive slides. Above 1000 the slide gives up and stays at the start, which
               // bounds the recursion.
-              if(count_check > 1000)
+              if(count_check > Config.System_Max_Check_Node)
               {
-            	  vNewPos =vStart;
-               	  return vNewPos;
+               	  return vStart;
               }
               // This removes the part of the remaining motion that goes into the collision plane,
               // so the next trace slides along the surface.

@@ -159,70 +159,68 @@ public class Move {
 	    if (action==MotionEvent.ACTION_DOWN && ( Finger==0 || Finger ==1) ) {
 	    	if (Config.System_Ixrilia==false && accRect.contains((int)x, (int)y)) {
 	    		accMove(x, y);
-	    		doigts[Finger]=1 ;
+	    		doigts[Finger]=Config.TOUCH_ACC ;
 	    		vibrateur();
-	        	return 1;
+	        	return Config.TOUCH_ACC;
 	        } else if (Config.System_Pad==true && padRect.contains((int)x, (int)y)) {
 	    	    padMove(x, y );
-	    	    doigts[Finger]=5 ;
+	    	    doigts[Finger]=Config.TOUCH_PAD ;
 	    	    vibrateur();
-	        	return 5;  
+	        	return Config.TOUCH_PAD;  
 	        } else if (fireRect.contains((int)x, (int)y) ) {  
-	        	doigts[Finger]=4 ;
+	        	doigts[Finger]=Config.TOUCH_FIRE ;
 	        	vibrateur();
-	        	return 4;     
+	        	return Config.TOUCH_FIRE;     
 	        } else if (camRect.contains((int)x, (int)y) ) {  
-	        	doigts[Finger]=6 ;
+	        	doigts[Finger]=Config.TOUCH_CAM ;
 	        	vibrateur();
-	        	return 6;     
+	        	return Config.TOUCH_CAM;     
 	        } else  if (rotRect.contains((int)x, (int)y) ) {    
-	    	    doigts[Finger]=2 ;
-	        	return 2;         
+	    	    doigts[Finger]=Config.TOUCH_ROT ;
+	        	return Config.TOUCH_ROT;         
 	        } else {
-	        	doigts[Finger]=3 ;
-	        }
-	    } else if (action==MotionEvent.ACTION_MOVE && ( Finger==0 || Finger ==1)) {
-	    	// OpenglView passes 2 (ACTION_MOVE's value) when a finger lifts: the held button returns
-	    	// its code once, stops, and the finger is marked -1.
-	    	if (doigts[Finger]==1)	{
-	    		doigts[Finger]=-1 ;
-	    		accStop() ;
-	    		return 1;             	
-	    	} else if(Config.System_Pad==true && doigts[Finger]==5)	{
-	        	doigts[Finger]=-1 ;	
-	    		padStop();
-	    		return 5;             	
-	        } else if (doigts[Finger]==4) {
-	        	doigts[Finger]=-1 ;
-	        	return 4;         
-	        } else if (doigts[Finger]==6 ) {
-	        	doigts[Finger]=-1 ;
-	        	return 6;         
-	        } else if (doigts[Finger]==2 ) {
-	        	doigts[Finger]=-1 ;
-	        	return 2;
-	        } else {
-	        	doigts[Finger]=-1 ;
+	        	doigts[Finger]=Config.TOUCH_NOTHING ;
 	        }
 	    } else if (action==MotionEvent.ACTION_UP && ( Finger==0 || Finger ==1)) {
-	    	// OpenglView passes 1 (ACTION_UP's value) when a finger moves: the held acceleration or
-	    	// pad zone follows it.
-	    	if (doigts[Finger]==1) {
+	    	// A finger lifts: the held button returns its code once, stops, and the finger is marked -1.
+	    	if (doigts[Finger]==Config.TOUCH_ACC)	{
+	    		doigts[Finger]=-1 ;
+	    		accStop() ;
+	    		return Config.TOUCH_ACC;             	
+	    	} else if(Config.System_Pad==true && doigts[Finger]==Config.TOUCH_PAD)	{
+	        	doigts[Finger]=-1 ;	
+	    		padStop();
+	    		return Config.TOUCH_PAD;             	
+	        } else if (doigts[Finger]==Config.TOUCH_FIRE) {
+	        	doigts[Finger]=-1 ;
+	        	return Config.TOUCH_FIRE;         
+	        } else if (doigts[Finger]==Config.TOUCH_CAM ) {
+	        	doigts[Finger]=-1 ;
+	        	return Config.TOUCH_CAM;         
+	        } else if (doigts[Finger]==Config.TOUCH_ROT ) {
+	        	doigts[Finger]=-1 ;
+	        	return Config.TOUCH_ROT;
+	        } else {
+	        	doigts[Finger]=-1 ;
+	        }
+	    } else if (action==MotionEvent.ACTION_MOVE && ( Finger==0 || Finger ==1)) {
+	    	// A finger moves: the held acceleration or pad zone follows it.
+	    	if (doigts[Finger]==Config.TOUCH_ACC) {
 	    		accMove(x, y);
-	    		return 1;  
-	    	} else if(Config.System_Pad==true && doigts[Finger]==5) {
+	    		return Config.TOUCH_ACC;  
+	    	} else if(Config.System_Pad==true && doigts[Finger]==Config.TOUCH_PAD) {
 	    	    padMove(x, y);
 	    	    
-	    		return 5;    
-	        } else if (doigts[Finger]==4) {
-	    		return 4;  
-	        } else if (doigts[Finger]==6 ) {
-	    		return 6;   
-	        } else if (doigts[Finger]==2 ) {
-	    		return 2;   
+	    		return Config.TOUCH_PAD;    
+	        } else if (doigts[Finger]==Config.TOUCH_FIRE) {
+	    		return Config.TOUCH_FIRE;  
+	        } else if (doigts[Finger]==Config.TOUCH_CAM ) {
+	    		return Config.TOUCH_CAM;   
+	        } else if (doigts[Finger]==Config.TOUCH_ROT ) {
+	    		return Config.TOUCH_ROT;   
 	        }
 	    }
-		return 3 ;
+		return Config.TOUCH_NOTHING ;
 	}
 
 	public void setSize() {
@@ -244,35 +242,35 @@ public class Move {
 	    // Acc
 	    accRect.left=0;
 	    accRect.top=(int)(Config.Height*0.42);
-	    accRect.right=(int)((float)Config.Width*0.25f);
+	    accRect.right=(int)(Config.Width*0.25f);
 	    accRect.bottom=Config.Height;
 
 	    // Pad
-	    padRect.left=(int)((1.0f-0.04f-ratioXpad)*(float)Config.Width);
-	    padRect.top=(int)((1.0f-ratioFire-ratioYpad)*(float)Config.Height);
-	    padRect.right=(int)((1.0f-0.04f)*(float)Config.Width);
-	    padRect.bottom=(int)((1.0f-ratioFire)*(float)Config.Height);
+	    padRect.left=(int)((1.0f-0.04f-ratioXpad)*Config.Width);
+	    padRect.top=(int)((1.0f-ratioFire-ratioYpad)*Config.Height);
+	    padRect.right=(int)((1.0f-0.04f)*Config.Width);
+	    padRect.bottom=(int)((1.0f-ratioFire)*Config.Height);
 	    
 	    // Camera
-	    camRect.left=(int)((1.0f-camMarginX-camSize)*(float)Config.Width);
-	    camRect.top=(int)((float)Config.Height*camMarginY);
-	    camRect.right=(int)((1.0f-camMarginX)*(float)Config.Width);
-	    camRect.bottom=(int)((camMarginY+camSize)*(float)Config.Height);
+	    camRect.left=(int)((1.0f-camMarginX-camSize)*Config.Width);
+	    camRect.top=(int)(Config.Height*camMarginY);
+	    camRect.right=(int)((1.0f-camMarginX)*Config.Width);
+	    camRect.bottom=(int)((camMarginY+camSize)*Config.Height);
 	    
 	    // Rot
-	    rotRect.left=(int)((float)Config.Width*0.25f);
+	    rotRect.left=(int)(Config.Width*0.25f);
 	    rotRect.top=0;
 	    // Rotation zone overlaps acc, camera and fire; those are tested first in isMove, so it
 	    // only catches what they leave.
-	    rotRect.right=(int)((float)Config.Width-(float)Config.Width*0.2f);
+	    rotRect.right=(int)(Config.Width-Config.Width*0.2f);
 	    rotRect.bottom=Config.Height;
 	    
 	    // Fire
 	    if (Config.System_Pad==true) {
 		    fireRect.left=(int)(Config.Width-Config.Width*0.2);
-		    fireRect.top=(int)(((1.0f-ratioFireTop-0.20f))*(float)Config.Height);
+		    fireRect.top=(int)(((1.0f-ratioFireTop-0.20f))*Config.Height);
 		    fireRect.right=Config.Width;
-		    fireRect.bottom=(int)((1.0f-ratioFireTop)*(float)Config.Height);
+		    fireRect.bottom=(int)((1.0f-ratioFireTop)*Config.Height);
 	    } else {
 	    	fireRect.left=(int)(Config.Width-Config.Width*0.2);
 		    fireRect.top=(int)(Config.Height*0.7);

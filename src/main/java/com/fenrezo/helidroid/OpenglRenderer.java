@@ -90,13 +90,13 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 	 */
 	private void ExplosionRocket(boolean addImpact){
 		if (addImpact){
-			physique.Explosion=4;
+			physique.Explosion=Config.EXPLOSION_ROCKET;
 			myExplosion.setPostion(rocket.vPosition,5);
 			myExplosion.setContinu(true);
 			myExplosion.Reset();
 		}
 		sound.playSound(3,0);
-		physique.Fire=0;
+		physique.Fire=Config.ROCKET_NON;
 		
 	}
 
@@ -110,13 +110,13 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 	}
 
 	/**
-	 * Starts an explosion at vPositionExp and reports the crash to the mission. Type 1 also sets
-	 * Step 8. Type 5 keeps the helicopter's physics state, so a kill made from a distance does not
-	 * stop the flight.
+	 * Starts an explosion at vPositionExp and reports the crash to the mission. EXPLOSION_MONHELI
+	 * also sets STEP_PREFAILED. EXPLOSION_CAN_BY_ROCKET keeps the helicopter's physics state, so a
+	 * kill made from a distance does not stop the flight.
 	 */
 	public void Explosion(boolean expRocket,int typeExplosion, Vector vPositionExp){
-		if (typeExplosion==1) Config.Step=8;
-		if (typeExplosion!=5) physique.Reset();
+		if (typeExplosion==Config.EXPLOSION_MONHELI) Config.Step=Config.STEP_PREFAILED;
+		if (typeExplosion!=Config.EXPLOSION_CAN_BY_ROCKET) physique.Reset();
 		
 		physique.Explosion=typeExplosion;
 
@@ -136,7 +136,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 
 		
 		
-		Config.Step=6;
+		Config.Step=Config.STEP_PREPAREGAME;
 		physique.Retry();
 		physiqueCam.Reset();
 		fps.Reset();
@@ -164,7 +164,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 			physiqueCam.Reset();
 			physique.Atterissage=1;
 			vPosition.x=trainPiste.vPosition.x-trainPiste.offsetX;
-		}else if (physique.Atterissage==1||Config.Step!=1){
+		}else if (physique.Atterissage==1||Config.Step!=Config.STEP_INGAME){
 			physique.Reset();
 			physiqueCam.Reset();
 		}
@@ -191,7 +191,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 		vPosition.z+=zVz;
 
 		//COLLISION HELI /MAP /SPHERE
-		if (Config.Step==1){
+		if (Config.Step==Config.STEP_INGAME){
 			
 
 			// Moves the helicopter's box from the old position to the new one. The result is cut
@@ -209,13 +209,13 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 					// enough to cause a crash here, even without the speed check. A check texture
 					// never causes a crash.
 					if (myMission.isExplosion&&(((Math.abs(physique.vitesseZ)>Config.Crash_Y)||(Math.abs(physique.vitesseY)>Config.Crash_Y))&&(!mBspLoader.m_TextureCollision.startsWith("textures/test/piste"))||myMission.isAcceleration)){
-						if (!mBspLoader.m_TextureCollision.startsWith("textures/test/check")) Explosion(false,1,vPosition);
+						if (!mBspLoader.m_TextureCollision.startsWith("textures/test/check")) Explosion(false,Config.EXPLOSION_MONHELI,vPosition);
 					}else{
 						physique.Atterissage=1;
 						if (myMission.isEndMission(mBspLoader.m_TextureCollision)){
 							
 							myMission.endMission(sound, soundMedia);
-							Config.Step=2;
+							Config.Step=Config.STEP_LAND;
 						}
 					}
 				}else{
@@ -226,17 +226,17 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 						// In the maze mission, every fifth crashCount adds one crash. Only the
 						// third crash explodes; crashes before that just play a warning.
 						if (myMission.Labyrinthe){
-							if (physique.crashCount==5){
+							if (physique.crashCount==Config.Labyrinthe_countBeforeCrash){
 								physique.nbCrash++;
 								physique.crashCount=0;
-								if (physique.nbCrash>=3){
+								if (physique.nbCrash>=Config.Labyrinthe_maxCrash){
 									
-									Explosion(false,1,vPosition);
+									Explosion(false,Config.EXPLOSION_MONHELI,vPosition);
 								}else{
 									soundMedia.playSound("not3", false, 0, false);
 								}
 							}
-						}else Explosion(false,1,vPosition);
+						}else Explosion(false,Config.EXPLOSION_MONHELI,vPosition);
 					}
 
 				}
@@ -257,18 +257,18 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 						if (!myMission.Rocket){
 							s.isDestroy=true;
 							physique.nbCan++;
-							Explosion(true,2,s.vPosition);
+							Explosion(true,Config.EXPLOSION_CAN,s.vPosition);
 							myMission.checkEndMissionSad();
 							
-						}else Explosion(false,1,s.vPosition);
+						}else Explosion(false,Config.EXPLOSION_MONHELI,s.vPosition);
 					}
 				}
 				//DESTROY CAR
-			}else if (myMission.DestroyCar&&physique.Explosion==0){
+			}else if (myMission.DestroyCar&&physique.Explosion==Config.EXPLOSION_NON){
 				for(Sad s : myMission.listSad){
 					if (!s.isDestroy&&(Math.abs(Vector.Distance(myHeli.getSpherePos(vPosition,vRotation.y), car.getSpherePos(s.vPosition)))<car.Radius+myHeli.Radius)) {
 						s.isDestroy=true;
-						Explosion(false,1,s.vPosition);
+						Explosion(false,Config.EXPLOSION_MONHELI,s.vPosition);
 						
 					}
 				}
@@ -277,15 +277,15 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 				for(Sad s : myMission.listSad){
 					if (!s.isDestroy&&(Math.abs(Vector.Distance(myHeli.getSpherePos(vPosition,vRotation.y), carInMove.getSpherePos(s.vPosition)))<carInMove.Radius+myHeli.Radius)) {
 						s.isDestroy=true;
-						Explosion(false,1,s.vPosition);
+						Explosion(false,Config.EXPLOSION_MONHELI,s.vPosition);
 					}
 				}
 				myMission.checkEndMissionCarInMove();
 				//TRAIN
-			}else if (myMission.AvoidTrain&&physique.Explosion==0){
+			}else if (myMission.AvoidTrain&&physique.Explosion==Config.EXPLOSION_NON){
 				if ((Math.abs(Vector.Distance(myHeli.getSpherePos(vPosition,vRotation.y),train.getSpherePos())))<train.Radius+myHeli.Radius){
 					train.isDestroy=true;
-					Explosion(false,1,vPosition);
+					Explosion(false,Config.EXPLOSION_MONHELI,vPosition);
 				}
 				myMission.checkEndMissionAvoidTrain();
 			}else if (myMission.TrainPiste&&!trainPiste.endMission){
@@ -299,20 +299,20 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 					// listCanon, so it is destroyed together with the train.
 					if (trainPiste.withCanon) myMission.listCanon.get(0).isDestroy=true;
 					
-					Explosion(false,1,vPosition);
+					Explosion(false,Config.EXPLOSION_MONHELI,vPosition);
 				}
 				// Touching the strip on the train ends the mission. The offset saved here keeps
 				// the helicopter on the train in later frames.
-				if ((distTrainStart<10f+myHeli.Radius)&&Config.Step==1){
+				if ((distTrainStart<10f+myHeli.Radius)&&Config.Step==Config.STEP_INGAME){
 					trainPiste.offsetX=trainPiste.vPosition.x-vPosition.x;
 					myMission.endMissionTrainPiste();
 					myMission.endMission(sound, soundMedia);
-					Config.Step=2;
+					Config.Step=Config.STEP_LAND;
 				}
 				// If the train reaches the end of its track before the landing, the mission ends
 				// with Step 4.
 				if (trainPiste.vPosition.x>=trainPiste.endLargeur){
-					Config.Step=4;
+					Config.Step=Config.STEP_FAILED;
 				}
 				
 			}
@@ -321,7 +321,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 				for(Sad s : myMission.listCanon){
 					if (!s.isDestroy&&(Math.abs(Vector.Distance(myHeli.getSpherePos(vPosition,vRotation.y), canon.getSpherePos(s.vPosition)))<canon.Radius+myHeli.Radius)) {
 						s.isDestroy=true;
-						Explosion(false,1,s.vPosition);
+						Explosion(false,Config.EXPLOSION_MONHELI,s.vPosition);
 					}
 				}
 			}
@@ -330,9 +330,9 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 
 		// The helicopter is not drawn during explosion types 1 and 3, or when the camera is within
 		// 13 units of it. A rocket that has not been fired is drawn on the helicopter.
-		if (physique.Explosion!=3&&physique.Explosion!=1&&myCamera.distanceCamera2>13){
+		if (physique.Explosion!=Config.EXPLOSION_FIN&&physique.Explosion!=Config.EXPLOSION_MONHELI&&myCamera.distanceCamera2>13){
 			myHeli.draw(gl);
-			if (myMission.Rocket&&physique.Fire==0){
+			if (myMission.Rocket&&physique.Fire==Config.ROCKET_NON){
 				rocket.draw(gl);
 			}
 		}
@@ -357,7 +357,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 		mBspLoader.draw(gl,Vector.Add(vPosition,myCamera.vPositionCam2),myFrustum);
 
 		
-		if (physique.Explosion!=3&&physique.Explosion!=1)myOmbre.draw(gl,vPosition,vRotation);
+		if (physique.Explosion!=Config.EXPLOSION_FIN&&physique.Explosion!=Config.EXPLOSION_MONHELI)myOmbre.draw(gl,vPosition,vRotation);
 
 		if (myMission.SearchandDestroy){
 			for(Sad s : myMission.listSad){
@@ -388,7 +388,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 				canon.draw(gl,s,vPosition);
 			}
 		}
-		if (myMission.Rocket&&Config.Step==1&&physique.Fire==1){
+		if (myMission.Rocket&&Config.Step==Config.STEP_INGAME&&physique.Fire==Config.ROCKET_MOVE){
 			rocket.drawMove(gl);
 			// The rocket is swept from its old position to its new one. Hitting a texture that
 			// only blocks the camera does not make it explode.
@@ -404,7 +404,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 					for(Sad s : myMission.listCanon){
 						if (!s.isDestroy&&(Math.abs(Vector.Distance(rocket.vPosition,s.vPosition))<canon.Radius+rocket.Radius)&&myMission.canDestroyCanon) {
 							s.isDestroy=true;
-							Explosion(true,5,s.vPosition);
+							Explosion(true,Config.EXPLOSION_CAN_BY_ROCKET,s.vPosition);
 							ExplosionRocket(false);
 							canonDie=true;
 							if (!myMission.TrainPiste) myMission.checkEndMissionCanon();
@@ -420,7 +420,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 					if (!s.isDestroy&&(Math.abs(Vector.Distance(rocket.vPosition,s.vPosition))<can.Radius+rocket.Radius)) {
 						s.isDestroy=true;
 						physique.nbCan++;
-						Explosion(true,5,s.vPosition);
+						Explosion(true,Config.EXPLOSION_CAN_BY_ROCKET,s.vPosition);
 						ExplosionRocket(false);
 						myMission.checkEndMissionSad();
 						
@@ -432,11 +432,11 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 					if (!s.isDestroy&&(Math.abs(Vector.Distance(rocket.vPosition, car.getSpherePos(s.vPosition)))<car.Radius+rocket.Radius)) {
 						physique.nbPoint+=rocket.distance;
 						s.isDestroy=true;
-						Explosion(true,5,s.vPosition);
+						Explosion(true,Config.EXPLOSION_CAN_BY_ROCKET,s.vPosition);
 						ExplosionRocket(false);
 						// Hitting a car with firstColor ends the mission with Step 4. Any other
 						// car counts toward the destroy goal.
-						if (s.firstColor) Config.Step=4;
+						if (s.firstColor) Config.Step=Config.STEP_FAILED;
 						else myMission.checkEndMissionDestroyCar();
 						
 					}
@@ -445,7 +445,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 				for(Sad s : myMission.listSad){
 					if (!s.isDestroy&&(Math.abs(Vector.Distance(rocket.vPosition,carInMove.getSpherePos(s.vPosition)))<carInMove.Radius+rocket.Radius)) {
 						s.isDestroy=true;
-						Explosion(true,5,s.vPosition);
+						Explosion(true,Config.EXPLOSION_CAN_BY_ROCKET,s.vPosition);
 						ExplosionRocket(false);
 					}
 				}
@@ -456,20 +456,20 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 					if ((distTrainFront<trainPiste.Radius+rocket.Radius)||(distTrainBack<trainPiste.Radius+rocket.Radius)){
 						trainPiste.isDestroy=true;
 						if (trainPiste.withCanon) myMission.listCanon.get(0).isDestroy=true;
-						Explosion(false,5,trainPiste.vPosition);
-						Config.Step=4;
+						Explosion(false,Config.EXPLOSION_CAN_BY_ROCKET,trainPiste.vPosition);
+						Config.Step=Config.STEP_FAILED;
 						
 					}
 				}
 			}
 		}
 
-		if (physique.Explosion!=0&&(physique.Explosion!=3))myExplosion.draw(gl,vRotation.y+myCamera.vRotationCam.y,myCamera.vRotationCam.x);
+		if (physique.Explosion!=Config.EXPLOSION_NON&&(physique.Explosion!=Config.EXPLOSION_FIN))myExplosion.draw(gl,vRotation.y+myCamera.vRotationCam.y,myCamera.vRotationCam.x);
 
 		fps.draw(gl);
 		ecrire.draw(gl);
 
-		if (Config.Step==1){
+		if (Config.Step==Config.STEP_INGAME){
 			if (!Config.System_Ixrilia)  acceleration.draw(gl);
 			if (Config.System_Pad)  pad.draw(gl);
 			if (myMission.Rocket){
@@ -477,9 +477,9 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 			}
 			if (myMission.Tutorial)tutorial.draw(gl);
 			else if (!Config.System_Ixrilia) cameraButton.draw(gl);
-		}else if (Config.Step==0){
+		}else if (Config.Step==Config.STEP_INSTRUCTION){
 			myMission.drawDialogBox(gl);
-		}else if ((Config.Step==3)||(Config.Step==4))	myMission.drawDialogBoxFin(gl);
+		}else if ((Config.Step==Config.STEP_SUMMARY)||(Config.Step==Config.STEP_FAILED))	myMission.drawDialogBoxFin(gl);
 
 	}
 
@@ -503,8 +503,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 		gl.glDepthFunc(GL10.GL_LEQUAL);									
 		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT,GL10.GL_NICEST);	
 		gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);			
-		// 3155 is passed to glHint as a raw hint target, with the value NICEST.
-		gl.glHint(3155, GL10.GL_NICEST);
+		gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT, GL10.GL_NICEST);
 		gl.glDisable(GL10.GL_DITHER);
 		// Every texture, font, model and mission object is built here, so they are built again
 		// each time the GL context is created.
@@ -569,7 +568,7 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 		}
 		// Only at Step 6 does surface creation close the loading screen. The mission is restarted
 		// only when VERSION_BUY is not 0.
-		if (Config.Step==6) {
+		if (Config.Step==Config.STEP_PREPAREGAME) {
 			
 			opengl.stopLoading();
 			
@@ -585,19 +584,19 @@ public class OpenglRenderer implements GLSurfaceView.Renderer  {
 	public void press2ndButton(){
 		if (myMission.Rocket){
 			if (physique.nbRocket>=myMission.maxRocket){
-				Config.Step=4;
+				Config.Step=Config.STEP_FAILED;
 			}
 
-			if (physique.Fire==0){
+			if (physique.Fire==Config.ROCKET_NON){
 				physique.nbRocket++;
 				sound.playSound(2,0);
-				physique.Fire=1;
+				physique.Fire=Config.ROCKET_MOVE;
 				rocket.initRocket(vPosition,vRotation.y);
-			}else if (physique.Fire==1){
+			}else if (physique.Fire==Config.ROCKET_MOVE){
 				ExplosionRocket(true);
 				physique.nbRocket++;
 				sound.playSound(2,0);
-				physique.Fire=1;
+				physique.Fire=Config.ROCKET_MOVE;
 				rocket.initRocket(vPosition,vRotation.y);
 			}
 		}else if (myMission.Tutorial&&tutorial!=null) tutorial.Next();

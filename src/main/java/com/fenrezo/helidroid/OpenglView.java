@@ -1,9 +1,11 @@
 package com.fenrezo.helidroid;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
+import com.ixrilia.zc.Controller;
 import com.ixrilia.zc.event.ButtonEvent;
 import com.ixrilia.zc.event.JoystickEvent;
 
@@ -51,7 +53,7 @@ public class OpenglView extends GLSurfaceView {
 		myOpengl= opengl;
 		
 		// Step 6 at start, so touches are ignored until the renderer moves the game on.
-		Config.Step=6;
+		Config.Step=Config.STEP_PREPAREGAME;
 		Config.Tutorial_Step=1;
 		Config.Tutorial_Count=0.0f;
 		Config.Explosion_Continu=false;
@@ -94,47 +96,42 @@ public class OpenglView extends GLSurfaceView {
 	
 	
 	public void buttonPressed(ButtonEvent event) {
-		if (event.getButtonGameAction() == 6) {	// climb
-			if (Config.Step == 1){
+		if (event.getButtonGameAction() == Controller.GAME_A) {	// climb
+			if (Config.Step == Config.STEP_INGAME){
 				
 				// Climb pushes a fixed 38% of the 240 vertical force; the sound rate becomes
 				// (0.38+0.5)*1.5+0.5 = 1.82.
 				physique.setForce(2, 240.0f * 0.38f);
 				sound.setRate((0.38f + 0.5f) * 1.5f + 0.5f, sound.streamFond);
-				// Leaving the landing state only when the throttle is positive, so climbing takes
-				// off and descending never does.
-				if (physique.Atterissage == 1 && 0.38f > 0f) {
+				// Climbing takes off; descending never does.
+				if (physique.Atterissage == 1) {
 					physique.Atterissage = 0;
 					physique.isOnthePad = false;
 				}				
 			}
 			
-		}else if (event.getButtonGameAction() == 5) {	// descend
-			if (Config.Step == 1){
+		}else if (event.getButtonGameAction() == Controller.GAME_FIRE) {	// descend
+			if (Config.Step == Config.STEP_INGAME){
 				physique.setForce(2, 240.0f * -0.38f);
 				// Descend rate gives (-0.38+0.5)*1.5+0.5 = 0.68, slower engine sound than the 1.25
 				// idle.
 				sound.setRate((-0.38f + 0.5f) * 1.5f + 0.5f, sound.streamFond);
-				if (physique.Atterissage == 1 && -0.38f > 0f) {
-					physique.Atterissage = 0;
-					physique.isOnthePad = false;
-				}
 			}
 			
-		} else if (event.getButtonGameAction() == 8) {
+		} else if (event.getButtonGameAction() == Controller.GAME_C) {
 			// Same start and retry handling as a screen tap in onTouchEvent; keep both in step.
-			if (Config.Step == 0 && !myOpenglRenderer.WaitLoading) {
-				Config.Step = 5;
+			if (Config.Step == Config.STEP_INSTRUCTION && !myOpenglRenderer.WaitLoading) {
+				Config.Step = Config.STEP_ROTATEHELI;
 
 				sound.playSound(1, 1);
 				
 				physiqueCam.inMoveFinger = false;
 
-			}else if (Config.Step == 3){	//Menu exit
+			}else if (Config.Step == Config.STEP_SUMMARY){	//Menu exit
 				myOpengl.finish(); 
 			}
 			
-			else if (Config.Step == 4){	//Retry
+			else if (Config.Step == Config.STEP_FAILED){	//Retry
 				
 				soundMedia.stopSound("debut", false);
 				soundMedia.stopSound("epreuve", false);
@@ -144,21 +141,21 @@ public class OpenglView extends GLSurfaceView {
 				return;
 			}
 			
-			if (Config.Step == 1)
+			if (Config.Step == Config.STEP_INGAME)
 				myOpenglRenderer.press2ndButton();
 			
 				
-		} else if (event.getButtonGameAction() == 7){
-			if (Config.Step == 1)
+		} else if (event.getButtonGameAction() == Controller.GAME_B){
+			if (Config.Step == Config.STEP_INGAME)
 				changeCameraMode();
 		}
 	}
 	
 	public void buttonReleased(ButtonEvent event) {
-		if (Config.Step == 1){
+		if (Config.Step == Config.STEP_INGAME){
 			// Releasing either climb or descend drops vertical force to zero and restores the idle
 			// sound rate.
-			if ((event.getButtonGameAction() == 5) || (event.getButtonGameAction() == 6)){
+			if ((event.getButtonGameAction() == Controller.GAME_FIRE) || (event.getButtonGameAction() == Controller.GAME_A)){
 				physique.setForce(2, 0);
 				sound.setRate(1.25f, sound.streamFond);
 			}
@@ -187,7 +184,7 @@ public class OpenglView extends GLSurfaceView {
 	public void joystickMoved(JoystickEvent event) {
 		
 		if (Config.System_Ixrilia)	
-			if (Config.Step == 1 && physique.Atterissage == 0 && 
+			if (Config.Step == Config.STEP_INGAME && physique.Atterissage == 0 && 
 					(!myOpenglRenderer.myMission.Tutorial || (Config.Tutorial_Step != 1 && Config.Tutorial_Step != 2))
 				) {
 
@@ -225,7 +222,7 @@ public class OpenglView extends GLSurfaceView {
 		float AccX = 0.0f;
 		
 		if (Config.System_Gyro)
-			if (Config.Step == 1 && physique.Atterissage == 0 && 
+			if (Config.Step == Config.STEP_INGAME && physique.Atterissage == 0 && 
 					(!myOpenglRenderer.myMission.Tutorial || (Config.Tutorial_Step != 1 && Config.Tutorial_Step != 2))
 				) {
 				
@@ -234,9 +231,9 @@ public class OpenglView extends GLSurfaceView {
 					defaultRoll = Roll;
 				}
 				
-				if (AccelType == 3)
+				if (AccelType == Sensor.TYPE_ORIENTATION)
 					AccX = Roll - defaultRoll;
-				else if (AccelType == 1) {
+				else if (AccelType == Sensor.TYPE_ACCELEROMETER) {
 					AccX = Roll - defaultRoll;
 					// Accelerometer roll is in m/s², so it is amplified into degrees; clamped to
 					// +/-45 after.
@@ -265,11 +262,11 @@ public class OpenglView extends GLSurfaceView {
 	
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
-		int action = arg0.getAction();
+	public boolean onTouchEvent(MotionEvent event) {
+		int action = event.getAction();
 		// Upper byte of the action holds the pointer index, mapped to its id on the next line.
-		int pointID = action >> 8;
-		pointID = arg0.getPointerId(pointID);
+		int pointID = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		pointID = event.getPointerId(pointID);
 
 		if (pointID <= 1) { // only the first two pointers are handled
 			// The switch uses the full action, so pointer-down/up values carrying an index still
@@ -277,19 +274,19 @@ public class OpenglView extends GLSurfaceView {
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				// Touches are ignored during steps 5 and 6.
-				if (Config.Step == 6 || Config.Step == 5) {
+				if (Config.Step == Config.STEP_PREPAREGAME || Config.Step == Config.STEP_ROTATEHELI) {
 				} else {
-					if (Config.Step == 0 && !myOpenglRenderer.WaitLoading) {
-						Config.Step = 5;
+					if (Config.Step == Config.STEP_INSTRUCTION && !myOpenglRenderer.WaitLoading) {
+						Config.Step = Config.STEP_ROTATEHELI;
 
 						sound.playSound(1, 1);
 						
 						physiqueCam.inMoveFinger = false;
 
-					}else if (Config.Step == 4){
+					}else if (Config.Step == Config.STEP_FAILED){
 						// On the end screen a tap on OK retries; anywhere else closes the
 						// activity.
-						if (this.move.getOkCancel(arg0.getX(), arg0.getY())){
+						if (this.move.getOkCancel(event.getX(), event.getY())){
 
 							soundMedia.stopSound("debut", false);
 							soundMedia.stopSound("epreuve", false);
@@ -298,26 +295,26 @@ public class OpenglView extends GLSurfaceView {
 							return true;
 						}else
 							myOpengl.finish();
-					}else if (Config.Step == 3){
+					}else if (Config.Step == Config.STEP_SUMMARY){
 						myOpengl.finish(); 
 					}
 
-					if (Config.Step == 1 ) {
+					if (Config.Step == Config.STEP_INGAME ) {
 
-						int Locate = move.isMove(arg0.getX(), arg0.getY(), 0, pointID);
-						if (Locate == 2) {
-							currentX = arg0.getX();
-							currentY = arg0.getY();
+						int Locate = move.isMove(event.getX(), event.getY(), MotionEvent.ACTION_DOWN, pointID);
+						if (Locate == Config.TOUCH_ROT) {
+							currentX = event.getX();
+							currentY = event.getY();
 							previousX = currentX;
 							previousY = currentY;
-						}else if (Locate == 1){
+						}else if (Locate == Config.TOUCH_ACC){
 							if (Once == 1){
 								Once = 0;
 								setRoll = 1;
 							}				
-						}else if (Locate == 4){
+						}else if (Locate == Config.TOUCH_FIRE){
 							myOpenglRenderer.press2ndButton();						
-						}else if (Locate == 6){
+						}else if (Locate == Config.TOUCH_CAM){
 							changeCameraMode();
 						}
 
@@ -328,32 +325,32 @@ public class OpenglView extends GLSurfaceView {
 
 			case MotionEvent.ACTION_POINTER_DOWN:	
 			case MotionEvent.ACTION_POINTER_2_DOWN:	
-				if (Config.Step == 1) {
+				if (Config.Step == Config.STEP_INGAME) {
 
-					int Locate = move.isMove(arg0.getX(pointID), arg0.getY(pointID), 0, pointID);
-					if (Locate == 2) {
-						currentX = arg0.getX(pointID);
-						currentY = arg0.getY(pointID);
+					int Locate = move.isMove(event.getX(pointID), event.getY(pointID), MotionEvent.ACTION_DOWN, pointID);
+					if (Locate == Config.TOUCH_ROT) {
+						currentX = event.getX(pointID);
+						currentY = event.getY(pointID);
 						previousX = currentX;
 						previousY = currentY;
-					}else if (Locate == 1){
+					}else if (Locate == Config.TOUCH_ACC){
 						if (Once == 1){
 							Once = 0;
 							setRoll = 1;
 						}					
-					}else if (Locate == 4){
+					}else if (Locate == Config.TOUCH_FIRE){
 						myOpenglRenderer.press2ndButton();						
-					}else if (Locate == 6){
+					}else if (Locate == Config.TOUCH_CAM){
 						changeCameraMode();
 					}
 				}
 				break;
 
 			case MotionEvent.ACTION_UP:
-				if (Config.Step == 1 ){
+				if (Config.Step == Config.STEP_INGAME ){
 
-					int Locate = move.isMove(arg0.getX(), arg0.getY(), 2, pointID);
-					if (Locate == 2 || Locate == 3) {
+					int Locate = move.isMove(event.getX(), event.getY(), MotionEvent.ACTION_UP, pointID);
+					if (Locate == Config.TOUCH_ROT || Locate == Config.TOUCH_NOTHING) {
 						physiqueCam.inMoveFinger = false;
 					}
 					
@@ -363,10 +360,10 @@ public class OpenglView extends GLSurfaceView {
 
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_POINTER_2_UP:
-				if (Config.Step == 1 ) {
+				if (Config.Step == Config.STEP_INGAME ) {
 
-					int Locate = move.isMove(arg0.getX(pointID), arg0.getY(pointID), 2, pointID);
-					if (Locate == 2  || Locate == 3) {
+					int Locate = move.isMove(event.getX(pointID), event.getY(pointID), MotionEvent.ACTION_UP, pointID);
+					if (Locate == Config.TOUCH_ROT  || Locate == Config.TOUCH_NOTHING) {
 						physiqueCam.inMoveFinger = false;
 					}
 					
@@ -374,12 +371,12 @@ public class OpenglView extends GLSurfaceView {
 				break;
 			
 			case MotionEvent.ACTION_MOVE:
-				if (Config.Step == 1 ) {
-					for (int i = 0; i < arg0.getPointerCount(); i++){	
-						int Locate = move.isMove(arg0.getX(i), arg0.getY(i), 1, arg0.getPointerId(i));
-						if (Locate == 2) {
-							currentX = arg0.getX(i);
-							currentY = arg0.getY(i);
+				if (Config.Step == Config.STEP_INGAME ) {
+					for (int i = 0; i < event.getPointerCount(); i++){	
+						int Locate = move.isMove(event.getX(i), event.getY(i), MotionEvent.ACTION_MOVE, event.getPointerId(i));
+						if (Locate == Config.TOUCH_ROT) {
+							currentX = event.getX(i);
+							currentY = event.getY(i);
 
 							// dx and dy are swapped on purpose: horizontal drag turns around y,
 							// vertical around x.

@@ -32,20 +32,20 @@ public class Camera {
 	public Vector vRotationCam = new Vector(3,0,0);
 	public Vector vPositionCam = new Vector(0,0,0);
 	public float distanceGoal = 2;
-	public Sphere s;
+	public Sphere sphere;
 
 	public Camera(BspLoader bspLoader, PhysiqueCam physiqueCam, Physique physique, Mission myMission) {
 		this.physique = physique;
 		this.mBspLoader = bspLoader;
 		this.physiqueCam = physiqueCam;
 		this.myMission = myMission;
-		s = new Sphere(RADIUS_CAMERA, 25 );
+		sphere = new Sphere(RADIUS_CAMERA, 25 );
 	} 
 	
 	public void draw(GL10 gl, Vector origin, Vector center, Vector angles) { 
 		// In this mode and step the camera moves in toward distanceGoal instead of backing out to
 		// DISTANCE_CAMERA.
-		if (Config.Camera_Mode == 1 && (Config.Step == 5 || Config.Step == 1)) {
+		if (Config.Camera_Mode == 1 && (Config.Step == Config.STEP_ROTATEHELI || Config.Step == Config.STEP_INGAME)) {
 			
 			// on se rapproche
 			if (distanceCamera2 > distanceGoal  ) {
@@ -146,7 +146,7 @@ public class Camera {
 		// Initialize drawing matrix.
 		gl.glPushMatrix();
 		gl.glTranslatef(vPositionCam2.x, vPositionCam2.y, vPositionCam2.z); 
-		s.draw(gl); 
+		sphere.draw(gl); 
 		gl.glPopMatrix();
 
 

@@ -51,7 +51,7 @@ public class Canon {
 	}
 
 	private void ExplosionBall(Vector collidePoint) {
-		physique.Explosion = 4;
+		physique.Explosion = Config.EXPLOSION_ROCKET;
 		myExplosion.setPostion(collidePoint, 5);
 		myExplosion.setContinu(true);
 		myExplosion.Reset();
@@ -163,7 +163,7 @@ public class Canon {
 					mBspLoader.TraceSphere(myBall.vOldPosition, myBall.vPosition, Radius_Ball);
  
 					if(mBspLoader.m_bCollided) {
-						if (Config.Step == 1)
+						if (Config.Step == Config.STEP_INGAME)
 							ExplosionBall(myBall.vOldPosition); 
 						sad.canonBall.remove(myBall);
 						nb = nb + 1;
@@ -171,8 +171,8 @@ public class Canon {
 
 					// A hit is counted when the center distance is less than the sum of the
 					// helicopter and ball radii. This applies only in step 1.
-					if (Math.abs(Vector.Distance(myBall.vPosition, heliPosition)) < Radius_Heli + Radius_Ball && Config.Step == 1) {
- 						openglRenderer.Explosion(false, 1,heliPosition);
+					if (Math.abs(Vector.Distance(myBall.vPosition, heliPosition)) < Radius_Heli + Radius_Ball && Config.Step == Config.STEP_INGAME) {
+ 						openglRenderer.Explosion(false, Config.EXPLOSION_MONHELI,heliPosition);
 					}
 				}
 			}
@@ -180,11 +180,10 @@ public class Canon {
 	} 
 
 	public void draw_ball(GL10 gl, Ball ball) {  
-		float g = 1000;
-		float myFormule = g;
+		float g = Config.Acceleration_Ball;
 	 	// This is constant-acceleration distance: d + g*t²/2 + v*t. For example, with t = 0.02 and
 	 	// v = 0, the ball advances 0.2 units.
-	 	float dist = (float) (ball.Distance + myFormule * physique.frameInterval * physique.frameInterval / 2.0 + ball.Vitesse * physique.frameInterval);  
+	 	float dist = (float) (ball.Distance + g * physique.frameInterval * physique.frameInterval / 2.0 + ball.Vitesse * physique.frameInterval);  
 		
 		ball.Vitesse += (g * physique.frameInterval);
 

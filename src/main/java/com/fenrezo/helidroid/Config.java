@@ -114,8 +114,7 @@ public class Config {
 	public static final boolean DEBUG = false;
 	
 	/**
-	 * Values of Step. Code elsewhere also compares Step against bare literals (3 for summary, 4
-	 * for failed), so renumbering these breaks those checks.
+	 * Values of Step.
 	 */
 	public static final int STEP_INSTRUCTION = 0;
 	public static final int STEP_INGAME = 1;

@@ -50,15 +50,15 @@ public class Fps {
 	 */
 	public void draw(GL10 gl){
 		long time = System.currentTimeMillis();
-		float timer_tmp;
+		float oldestSample;
 		if(frameTime!=0){ //si c pas le depart
 			tmp_rate = (float)(time-frameTime); //on calcul la durée entre 2 frames
 			tmp_rate*=0.001f;
 			// Frames shorter than 15 ms sleep out the remainder, giving a cap of about 66 fps. The
 			// delta is then re-read so the average reflects the real interval.
-			if(tmp_rate < 0.015f ){
+			if(tmp_rate < Config.System_MaxFps ){
 				try {
-					Thread.sleep((long)((0.015f - tmp_rate)*1000f)); //permet de limiter le nombre de fps pour l'ensemble
+					Thread.sleep((long)((Config.System_MaxFps - tmp_rate)*1000f)); //permet de limiter le nombre de fps pour l'ensemble
 					// car sinon avec des chiffres de trop grande taille , on
 					// corrompt la precision des chiffres
 				} catch (InterruptedException e) {
@@ -80,21 +80,21 @@ public class Fps {
 		// Ring buffer: the oldest sample is swapped out of the running sum, so the mean costs
 		// O(1). Until 15 frames have passed, the zeros still in rb pull the mean low. On the first
 		// frame tmp_rate is still 0 or left over from before.
-		timer_tmp = rb[cur_case];
+		oldestSample = rb[cur_case];
 		rb[cur_case] = tmp_rate;
-		cumul = cumul + tmp_rate - timer_tmp; //gestion moyenne flottante
-		moyenne = (float) (cumul/MAX_AVG);
+		cumul = cumul + tmp_rate - oldestSample; //gestion moyenne flottante
+		moyenne = cumul/MAX_AVG;
 		cur_case++;
 
 		if(cur_case>MAX_AVG-1){
 			cur_case=0;
-			if(Config.Step == 6) Config.Step=0;
+			if(Config.Step == Config.STEP_PREPAREGAME) Config.Step=Config.STEP_INSTRUCTION;
 		}
 
 		physique.frameInterval = moyenne; //interval envoyé ou chaque classe physique
 		//permet aprés d'avoir syncronisé l'ensemble de l'application
 
-		if(Config.Step == 1){  physique.gameTime+=moyenne;	} //temp général du jeu
+		if(Config.Step == Config.STEP_INGAME){  physique.gameTime+=moyenne;	} //temp général du jeu
 
 		frameTime = time;
 		framesPerSecond++;//fps
@@ -109,12 +109,12 @@ public class Fps {
 			if(physique.fontCount<20){
 				physique.fontCount++;
 			}
-			if(physique.crashCount<5){
+			if(physique.crashCount<Config.Labyrinthe_countBeforeCrash){
 				physique.crashCount++;
 			}
 			if(physique.endMissionCount!=-1){
 				physique.endMissionCount++;
-				if(physique.endMissionCount==2){
+				if(physique.endMissionCount==Config.EndMission_Time){
 					myMission.veryEndMission();
 					// -1 means idle; reaching 2 ticks ends the mission exactly once.
 					physique.endMissionCount=-1;//mi à -1 seulement pour que la mission ne soit fini qu'une fois
@@ -122,7 +122,7 @@ public class Fps {
 				}
 			}
 			//déclenchement 3sec aprés le depart d'une mission
-			if(physique.start5secCount!=-1 && physique.start5secCount<3 && Config.Step == 1 ){
+			if(physique.start5secCount!=-1 && physique.start5secCount<3 && Config.Step == Config.STEP_INGAME ){
 				physique.start5secCount++;
 				if(physique.start5secCount==3){
 					myMission.trigger5Seconde();
@@ -134,9 +134,9 @@ public class Fps {
 		// active mode texte
 		this.myFont.enableTextMode();
 		//affichage compte from
-		if(Config.Step==1){
+		if(Config.Step==Config.STEP_INGAME){
 			if(myMission.Labyrinthe ){
-				bigFont.print("Crash : " + String.valueOf(physique.nbCrash) + " / " + String.valueOf(3), 2, -4, Font.PLAIN);
+				bigFont.print("Crash : " + String.valueOf(physique.nbCrash) + " / " + String.valueOf(Config.Labyrinthe_maxCrash), 2, -4, Font.PLAIN);
 			}else if(myMission.Rocket){
 				bigFont.print("Missile : " + String.valueOf(physique.nbRocket) + "/" + String.valueOf(myMission.maxRocket), 2, -4, Font.PLAIN);
 				if(myMission.DestroyCar){

@@ -67,7 +67,7 @@ public class Heli2 {
 		// per second. Each forceX unit adds (1/540)*7 to the tail rotor factor.
 		float vit = 0.6f + (physique.forceY/240f);
 		vit=(vit*12f);
-		float vitrot = (((float)physique.forceX/6f)/90f);
+		float vitrot = ((physique.forceX/6f)/90f);
 		vitrot*=7;
 		rotateY+=vit*180*physique.frameInterval; //permet de tourner les palles petit a petit
 		// Only one lap is subtracted, so an angle can pass 360 briefly if a frame advances more
@@ -127,7 +127,7 @@ public class Heli2 {
 	public void draw_object(GL10 gl) {
 		float vit = 0.6f + (physique.forceY/240f);
 		vit=(vit*12f);
-		float vitrot = (((float)physique.forceX/6f)/90f);
+		float vitrot = ((physique.forceX/6f)/90f);
 		vitrot*=7;
 		rotateY+=vit*180*physique.frameInterval; //permet de tourner les palles petit a petit
 		if(rotateY>=360){rotateY-=360;}

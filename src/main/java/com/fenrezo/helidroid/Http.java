@@ -32,8 +32,7 @@ public class Http {
 			// le 2e argument est le timeout en début de réponse
 			HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 			HttpClient client = new DefaultHttpClient(httpParameters);
-			HttpResponse reponse = null;
-			reponse = client.execute(requete);
+			HttpResponse reponse = client.execute(requete);
 			in = new BufferedReader(new InputStreamReader(reponse.getEntity().getContent()));
 			String ligne = in.readLine();
 			while (ligne != null) {

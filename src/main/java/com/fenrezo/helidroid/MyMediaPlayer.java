@@ -34,10 +34,9 @@ public class MyMediaPlayer {
     private void resumeSound(String index,boolean resume) {
 		MediaPlayer mp = mSoundPoolMap.get(index);
         if (mp != null) { 
-        	// Step 6 is treated as end of game: nothing resumes then.
         	if (mp.isPlaying() == false) {
         		// Pas de reprise en fin de partie
-        		if (Config.Step!=6)
+        		if (Config.Step!=Config.STEP_PREPAREGAME)
         		{
         			if (resume)
         				mp.start();
@@ -94,13 +93,13 @@ public class MyMediaPlayer {
     	pauseSound("debut");
     }
 
-    public void playSound(final String index, final boolean loopOnce, final float vol,final boolean stopEpreuve) {
+    public void playSound(final String index, final boolean looping, final float vol,final boolean stopEpreuve) {
         if ((Config.System_MuteMusic==true) && (index.equals("debut")==true || index.equals("epreuve")==true )) return ;
         if (Config.System_MuteAll==true) return ;
         
         MediaPlayer mp = mSoundPoolMap.get(index);
         if (mp != null) {            
-        	mp.setLooping(loopOnce);
+        	mp.setLooping(looping);
             mp.setVolume(0.5f+vol, 0.5f+vol);
             mp.start();
             

@@ -17,7 +17,7 @@ public class Ombre {
 	private Vector vPositionVert = new Vector(0.0f,0.0f,0.0f); 
 	private Vector vPositionOrg = new Vector(0.0f,0.0f,0.0f); 
 	private Vector SphereTranslation   = new Vector(0.0f,0.0f,3.5f); 
-	private float pii =  3.1415927f ;
+	private float pii =  (float) Math.PI ;
 	
 	// Scale
     private float aScale,bScale ;
@@ -96,7 +96,7 @@ public class Ombre {
 	        gl.glColor4f(1.0f,0.0f,0.0f,Alpha);
 	        
 	        // Rotation dont la vitesse suit la poussee verticale
-	        float rotSpeed=12.0f*((float)0.6f+(float)physique.forceY/(float)240.0f);
+	        float rotSpeed=12.0f*(0.6f+physique.forceY/240.0f);
 	        rotateY+=rotSpeed*180.0f*physique.frameInterval/3.0f ;
         	
 	        if (rotateY>=360.0f) 
@@ -117,18 +117,12 @@ public class Ombre {
 	
 	  // Recuperation de la position de la sphere dans l'espace
     float getSpherePosX (Vector position,float rotation) {   
-    	float calc;
-
     	// The shadow centre sits 3.5 units along the heading (degrees), matching the same offset
     	// used for Z.
-    	calc=position.x+(float)Math.sin((pii/180.0f)*(rotation))*SphereTranslation.z;
-    	return calc;
+    	return position.x+(float)Math.sin((pii/180.0f)*(rotation))*SphereTranslation.z;
     }
 
     float getSpherePosZ (Vector position,float rotation) {
-    	float calc;
-
-    	calc=position.z-(float)Math.cos((pii/180.0f)*(rotation))*SphereTranslation.z;
-    	return calc;
+    	return position.z-(float)Math.cos((pii/180.0f)*(rotation))*SphereTranslation.z;
     }
 }

@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public class OrientationManager {
 	private static SensorManager sensorManager;
 	private static Sensor sensor = null;
 	private static OrientationListener listener;
-	private static int Rotation = 1;
+	private static int Rotation = Surface.ROTATION_90;
 
 	private static boolean running = false;
 
@@ -88,19 +89,19 @@ public class OrientationManager {
 			if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
 
 				switch (Rotation) {
-				case 0:
+				case Surface.ROTATION_0:
 					roll = -event.values[1];
 					pitch = event.values[2];
 					break; //Portrait
-				case 1:
+				case Surface.ROTATION_90:
 					roll = event.values[2];
 					pitch = event.values[1];
 					break; //landscape
-				case 2:
+				case Surface.ROTATION_180:
 					roll = event.values[1];
 					pitch = -event.values[2];
 					break; //inversed portrait
-				case 3:
+				case Surface.ROTATION_270:
 					roll = -event.values[2];
 					pitch = -event.values[1];
 					break; //inversed landscape
@@ -114,25 +115,25 @@ public class OrientationManager {
 				if (pitch < -45) {	pitch = -45;
 				} else if (pitch > 45) {pitch = 45;	}
 
-				listener.onOrientationChanged(pitch, roll, 3);
+				listener.onOrientationChanged(pitch, roll, Sensor.TYPE_ORIENTATION);
 
 			}else if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 
 				//ACCELEROMETRE
 				switch (Rotation) {
-				case 0:
+				case Surface.ROTATION_0:
 					x =  event.values[0];
 					y =  event.values[1];
 					break; //Portrait normal bon
-				case 1:
+				case Surface.ROTATION_90:
 					x = -event.values[1];
 					y =  event.values[0];
 					break; //landscape
-				case 2:
+				case Surface.ROTATION_180:
 					x =  -event.values[0];
 					y = -event.values[1];
 					break; //inversed portrait normal bon
-				case 3:
+				case Surface.ROTATION_270:
 					x = event.values[1];
 					y =-event.values[0];
 					break;  //inversed landscape
@@ -149,10 +150,10 @@ public class OrientationManager {
 				
 					
 				// Face-down the roll is mirrored around 19.6133 so it keeps growing past vertical.
-				if (z < 0.0f) roll = 19.6133f - y; // twice the standard gravity
+				if (z < 0.0f) roll = 2 * SensorManager.GRAVITY_EARTH - y; // twice the standard gravity
 				else roll=y;
 
-				listener.onOrientationChanged(pitch, roll, 1);
+				listener.onOrientationChanged(pitch, roll, Sensor.TYPE_ACCELEROMETER);
 
 			}
 		}

@@ -18,8 +18,8 @@ public class Physique  {
 	public float frameInterval = 0.0f;
 
 	public int Atterissage = 1;
-	public int Explosion = 0;
-	public int Fire = 0;
+	public int Explosion = Config.EXPLOSION_NON;
+	public int Fire = Config.ROCKET_NON;
 	
 	public boolean trigger1=false;
 	public boolean trigger12=false;
@@ -31,7 +31,7 @@ public class Physique  {
 	public int nbCrash=0;
 	public int nbRocket=0;
 	public int nbCan=0;
-	public int crashCount=5;	
+	public int crashCount=Config.Labyrinthe_countBeforeCrash;	
 	public int endMissionCount=-1;
 	public float nbPoint=0.0f;
 	
@@ -42,9 +42,9 @@ public class Physique  {
 	private int sensStable=1;
 	private Mission myMission;
 	
-	public Physique(Mission mm){
-		myMission=mm;
-		pii = 3.1415926535897932384626433832795f;
+	public Physique(Mission mission){
+		myMission=mission;
+		pii = (float) Math.PI;
 	}
 	
 	/**
@@ -85,13 +85,13 @@ public class Physique  {
 		nbCan=0;
 		nbPoint=0;
 		
-		crashCount=5;
+		crashCount=Config.Labyrinthe_countBeforeCrash;
 		endMissionCount=-1;
 		
 		Atterissage = 1;
 		
-		Fire = 0;
-		Explosion = 0;		
+		Fire = Config.ROCKET_NON;
+		Explosion = Config.EXPLOSION_NON;		
 
 		gameTime=0;
 		
@@ -107,9 +107,9 @@ public class Physique  {
 	 * Advances one axis by frameInterval; Y and X return the new position, Z only the
 	 * displacement.
 	 */
-	public float getPos(int max_axis, float position) {
+	public float getPos(int axis, float position) {
 		
-		if (max_axis == 2){ // Y
+		if (axis == 2){ // Y
 			float oldPosition = position;
 			//Car[0,x] = Car[0,x] + Car[1,x]*frameInterval + Car[2,x]*frameInterval*frameInterval/2
             //Car[1,x] = Car[1,x] + Car[2,x]*frameInterval
@@ -117,15 +117,15 @@ public class Physique  {
 			vitesseY = vitesseY + forceY * frameInterval;
 			
 			// Vertical speed is clamped to +/-60, then damped by 23 per second.
-			if (vitesseY > 60) vitesseY = 60;
-			if (vitesseY < -60) vitesseY = -60;
+			if (vitesseY > Config.MaxSpeed_Altitude) vitesseY = Config.MaxSpeed_Altitude;
+			if (vitesseY < -Config.MaxSpeed_Altitude) vitesseY = -Config.MaxSpeed_Altitude;
 			
 			
 			if (vitesseY < 0) sensStable = 1;
 			else if (vitesseY > 0) sensStable = -1;
 			
 			if (vitesseY != 0) {
-				vitesseY = attenuation(vitesseY, 23 * frameInterval);
+				vitesseY = attenuation(vitesseY, Config.Attenuation_Altitude * frameInterval);
 			}
 			
 			
@@ -153,22 +153,22 @@ public class Physique  {
 			// Moves under 0.035 are dropped so tiny drift does not jitter the model.
 			if (Math.abs(oldPosition - position) < 0.0350f) position = oldPosition; // ignore negligible moves
 						
-		}else if (max_axis == 1){	//X				
+		}else if (axis == 1){	//X				
 			position = (float) (position + forceX * frameInterval * frameInterval / 2.0 + vitesseX * frameInterval);
 			vitesseX = vitesseX + forceX * frameInterval;
 			
-			if (vitesseX > 43) vitesseX = 43;
-			if (vitesseX < -43) vitesseX = -43;
+			if (vitesseX > Config.MaxSpeed_Rotation) vitesseX = Config.MaxSpeed_Rotation;
+			if (vitesseX < -Config.MaxSpeed_Rotation) vitesseX = -Config.MaxSpeed_Rotation;
 			
 			if (vitesseX != 0){
-				if (Config.System_Pad)	vitesseX = attenuation(vitesseX, 33 * frameInterval);
-				else 					vitesseX = attenuation(vitesseX, 35 * frameInterval);
+				if (Config.System_Pad)	vitesseX = attenuation(vitesseX, Config.Attenuation_Rotation_PAD * frameInterval);
+				else 					vitesseX = attenuation(vitesseX, Config.Attenuation_Rotation * frameInterval);
 			}
 			// Heading kept within +/-360 degrees.
 			if (position > 360)	position = position - 360;
 			if (position < -360)position = position + 360;		
 			
-		}else if (max_axis == 3){	//Z
+		}else if (axis == 3){	//Z
 			
 			// Acceleration missions force a constant forward push and allow speeds up to 180.
 			if (myMission.isAcceleration) forceZ = -26;
@@ -181,13 +181,13 @@ public class Physique  {
 				if (vitesseZ > 180) vitesseZ = 180;
 				if (vitesseZ < -180) vitesseZ = -180;
 			}else{
-				if (vitesseZ > 60) vitesseZ = 60;
-				if (vitesseZ < -60) vitesseZ = -60;
+				if (vitesseZ > Config.MaxSpeed_Translation) vitesseZ = Config.MaxSpeed_Translation;
+				if (vitesseZ < -Config.MaxSpeed_Translation) vitesseZ = -Config.MaxSpeed_Translation;
 			}
 			
 			if (vitesseZ !=0){
-				if (Config.System_Pad)	vitesseZ = attenuation(vitesseZ, 25 * frameInterval);
-				else 					vitesseZ = attenuation(vitesseZ, 25 * frameInterval);
+				if (Config.System_Pad)	vitesseZ = attenuation(vitesseZ, Config.Attenuation_Translation_PAD * frameInterval);
+				else 					vitesseZ = attenuation(vitesseZ, Config.Attenuation_Translation * frameInterval);
 			}
 
 		}else {
@@ -201,16 +201,16 @@ public class Physique  {
 	/**
 	 * Axis index as in getPos; any other index is ignored.
 	 */
-	public void setForce(int a, float f) {
-	    if(a==2) forceY=f;
-	    if(a==1) forceX=f;
-	    if(a==3) forceZ=f;
+	public void setForce(int axis, float force) {
+	    if(axis==2) forceY=force;
+	    if(axis==1) forceX=force;
+	    if(axis==3) forceZ=force;
 	}
 	
-	public void setVitesse(int a, float f) {
-	    if(a==2) vitesseY=f;
-	    if(a==1) vitesseX=f;
-	    if(a==3) vitesseZ=f;
+	public void setVitesse(int axis, float vitesse) {
+	    if(axis==2) vitesseY=vitesse;
+	    if(axis==1) vitesseX=vitesse;
+	    if(axis==3) vitesseZ=vitesse;
 	}
 
 	

@@ -67,7 +67,7 @@ public class PhysiqueCam {
 				countY+=attenuation*physique.frameInterval;
 			    // Half-cosine ease from maxY down to 0: at countY=90 the factor is (0+1)/2, so
 			    // maxY=10 gives 5; at 180 it reaches 0.
-			    CtrlCam=(float) maxY*(((float) Math.cos( countY*(pii/180))+1)/2);
+			    CtrlCam=maxY*(((float) Math.cos( countY*(pii/180))+1)/2);
 			    if(countY>=180) CtrlCam=0;
 				oldpositionY=CtrlCam;
 				if(inMoveFinger){
@@ -82,7 +82,7 @@ public class PhysiqueCam {
 					countY=0;
 				}
 			    countY+=attenuation*physique.frameInterval;
-			    CtrlCam=(float) maxY*((float) Math.cos( countY*(pii/180))+1)/2;
+			    CtrlCam=maxY*((float) Math.cos( countY*(pii/180))+1)/2;
 			    if(countY>=180) CtrlCam=0;
 				oldpositionY=CtrlCam;
 				if(inMoveFinger){
@@ -92,7 +92,7 @@ public class PhysiqueCam {
 			}else{
 				CtrlCam=0f;
 				// Config.Step moves from 5 to 1 only once the Y position is exactly zero.
-				if(Config.Step==5) Config.Step=1;
+				if(Config.Step==Config.STEP_ROTATEHELI) Config.Step=Config.STEP_INGAME;
 			}
 		} else if (Axe == 1) {
 			positionX = forceX * physique.frameInterval + CtrlCamey;
@@ -109,7 +109,7 @@ public class PhysiqueCam {
 					countX=0;
 				}
 				countX+=attenuation*physique.frameInterval;
-			    CtrlCam=(float) maxX*((float) Math.cos( countX*(pii/180))+1)/2+3f;
+			    CtrlCam=maxX*((float) Math.cos( countX*(pii/180))+1)/2+3f;
 			    if(countX>=180) CtrlCam=3f;
 				oldpositionX=CtrlCam;
 				if(inMoveFinger){
@@ -122,7 +122,7 @@ public class PhysiqueCam {
 					countX=0;
 				}
 				countX+=attenuation*physique.frameInterval;
-			    CtrlCam=(float) maxX*((float) Math.cos( countX*(pii/180))+1)/2+3f;
+			    CtrlCam=maxX*((float) Math.cos( countX*(pii/180))+1)/2+3f;
 			    if(countX>=180) CtrlCam=3f;
 				oldpositionX=CtrlCam;
 				if(inMoveFinger){
@@ -144,7 +144,7 @@ public class PhysiqueCam {
     {
         
          float spDiff2 = Math.abs(this.goalRotHeli - this.rotHeli);
-        float spDiff = 30f*physique.frameInterval; // rapidité du mouvement
+        float spDiff = Config.Acceleration_Rotation_Heli*physique.frameInterval; // rapidité du mouvement
         // The step is proportional to the remaining gap and capped at 30 degrees per second, so
         // the approach slows near the goal.
         float spDiffVert = spDiff2*physique.frameInterval*60f/40f;
@@ -171,9 +171,9 @@ public class PhysiqueCam {
         	if(onceStable) onceStable=false;
          	// Steps never start from beyond plus or minus 20, though one step may overshoot the
          	// goal.
-         	if (rotHeli < goalRotHeli && rotHeli < 20.0f)
+         	if (rotHeli < goalRotHeli && rotHeli < Config.Max_Rotation_HeliX)
         		rotHeli += spDiffVert;
-        	if (rotHeli > goalRotHeli && rotHeli > -20.0f)
+        	if (rotHeli > goalRotHeli && rotHeli > -Config.Max_Rotation_HeliX)
         		rotHeli -= spDiffVert;
         	return rotHeli;
         }
@@ -185,7 +185,7 @@ public class PhysiqueCam {
 	public float getRotationHeliZ()
 	{
 	    float spDiff2 = Math.abs(this.goalRotHeliZ - this.rotHeliZ);
-	    float spDiff = 15f*physique.frameInterval; // rapidité du mouvement
+	    float spDiff = Config.Acceleration_Rotation_HeliZ*physique.frameInterval; // rapidité du mouvement
 	    float spDiffVert = spDiff2*physique.frameInterval*60f/40f;
 	    if (spDiffVert>spDiff) spDiffVert = spDiff;
 	    if(physique.isStable && spDiff2<5.0f){
@@ -208,9 +208,9 @@ public class PhysiqueCam {
 	    	if(onceStableZ) onceStableZ=false;
         	// The Z rotation is limited to plus or minus 13 and moves at most 15 degrees per
         	// second.
-        	if (rotHeliZ < goalRotHeliZ && rotHeliZ < 13.0f)
+        	if (rotHeliZ < goalRotHeliZ && rotHeliZ < Config.Max_Rotation_HeliZ)
              	rotHeliZ += spDiffVert;
-        	if (rotHeliZ > goalRotHeliZ && rotHeliZ >-13.0f)
+        	if (rotHeliZ > goalRotHeliZ && rotHeliZ >-Config.Max_Rotation_HeliZ)
              	rotHeliZ -= spDiffVert;
         	return rotHeliZ;
         }

@@ -13,7 +13,7 @@ public class Rocket
     public Vector vPositionInit = new Vector(0,0,0);
 
     private float     angleX,angleY;
-    private float pii=3.1415927f;
+    private float pii=(float) Math.PI;
 
     private Physique physique;
     private PhysiqueCam physiqueCam;
@@ -31,14 +31,14 @@ public class Rocket
 	private float vitesse;
 	private float force;
 
-    public Rocket( Context context,Texture load, Physique physique, PhysiqueCam physiqueCam, Mission mission)
+    public Rocket( Context context,Texture texture, Physique physique, PhysiqueCam physiqueCam, Mission mission)
     {
 		this.mission = mission;
 		this.physique = physique;
 		this.physiqueCam = physiqueCam;
 		
         // chargement des models
-        rocket = new Model(context, load,"rocket.h");
+        rocket = new Model(context, texture,"rocket.h");
     }
 
     //Dessin fusee1
@@ -60,26 +60,26 @@ public class Rocket
     {
 		// Launch elevation from vertical: with angleX 0 the sin factor is 1 and the cos factor 0,
 		// so the rocket travels level; angleX comes from the last draw call.
-		float a1 = 90f - angleX;
+		float elevation = 90f - angleX;
 		// Kinematic step d += f*t*t/2 + v*t using the speed before this frame's update, so the
 		// speed must be advanced after this line, not before.
-		distance = (float)(distance + force * physique.frameInterval * physique.frameInterval / 2 + vitesse * physique.frameInterval);
+		distance = distance + force * physique.frameInterval * physique.frameInterval / 2 + vitesse * physique.frameInterval;
         vitesse += force * physique.frameInterval;
 		// Speed is capped at 250 per unit time; force stays 97, so the cap is reached after about
 		// 2.6 time units.
-		if (vitesse > 250f)
-			vitesse = 250f;
+		if (vitesse > Config.MaxSpeed_Rocket)
+			vitesse = Config.MaxSpeed_Rocket;
 
 		vOldPosition.copy(vPosition);
 		// Heading angleY in degrees rotates the horizontal part around the y axis; the position is
 		// rebuilt from the launch point each frame, not accumulated.
 		vPosition.x = vPositionInit.x + (float)Math.sin(angleY * (pii / 180f)) * distance * 
-			(float)Math.sin(pii / 180f * (a1));
+			(float)Math.sin(pii / 180f * (elevation));
 		vPosition.z = vPositionInit.z + (-distance) * (float)Math.cos(angleY * (pii / 180f)) * 
-			(float)Math.sin(pii / 180f * (a1));
+			(float)Math.sin(pii / 180f * (elevation));
 		// Starts 2 below the launch point, matching vTranslate.y of the mounted rocket.
 		vPosition.y =  vPositionInit.y - 2f + 
-			(float)Math.cos(pii / 180f * (a1)) * distance; 
+			(float)Math.cos(pii / 180f * (elevation)) * distance; 
 
 
         gl.glPushMatrix();
@@ -99,6 +99,6 @@ public class Rocket
         this.angleY = angleY;
         // Starting distance 7 matches the -7 z offset of the mounted rocket, so the launch does
         // not jump.
-        vitesse = 0f; force = 97f; distance = 7f;
+        vitesse = 0f; force = Config.Acceleration_Rocket; distance = 7f;
     }
 }

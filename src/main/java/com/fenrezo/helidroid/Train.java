@@ -11,7 +11,7 @@ public class Train {
 	public float Radius = 7.4f;
 
 
-	private float pii = 3.1415926535897932384626433832795f;
+	private float pii = (float) Math.PI;
 	public Vector SphereTranslation = new Vector(0,4.2f,16);
 
 	private Vector vPosition = new Vector(0,12.3f,0);

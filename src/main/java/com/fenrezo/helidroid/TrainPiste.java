@@ -12,7 +12,7 @@ public class TrainPiste {
 	public final float RadiusPiste = 10.0f;
 
 
-	private final float pii = 3.1415926535897932384626433832795f;
+	private final float pii = (float) Math.PI;
 	public Vector SphereTranslation = new Vector(0,0.0f,12);
 
 	public Vector SphereTranslationPiste= new Vector(0,3.9f,0);
@@ -142,10 +142,9 @@ public class TrainPiste {
 
 		Vector vSphere = new Vector(0,0,0);
 
-		// 0.017453292 is PI/180. The back sphere is put on the other side, at distance z-2 (10
-		// units).
-		vSphere.x = (vPosition.x + (float)Math.sin((rotateY-90) * 0.017453292f) * -(SphereTranslation.z-2));
-		vSphere.z = (vPosition.z - (float)Math.cos((rotateY-90) * 0.017453292f) * -(SphereTranslation.z-2));
+		// The back sphere is put on the other side, at distance z-2 (10 units).
+		vSphere.x = (vPosition.x + (float)Math.sin((rotateY-90) * (pii/180)) * -(SphereTranslation.z-2));
+		vSphere.z = (vPosition.z - (float)Math.cos((rotateY-90) * (pii/180)) * -(SphereTranslation.z-2));
 		vSphere.y = vPosition.y + SphereTranslation.y;
 
 		return vSphere;
@@ -156,8 +155,8 @@ public class TrainPiste {
 
 		Vector vSphere = new Vector(0,0,0);
 
-		vSphere.x = (vPosition.x + (float)Math.sin((rotateY-90) * 0.017453292f) * (SphereTranslation.z));
-		vSphere.z = (vPosition.z - (float)Math.cos((rotateY-90) * 0.017453292f) * (SphereTranslation.z));
+		vSphere.x = (vPosition.x + (float)Math.sin((rotateY-90) * (pii/180)) * (SphereTranslation.z));
+		vSphere.z = (vPosition.z - (float)Math.cos((rotateY-90) * (pii/180)) * (SphereTranslation.z));
 		vSphere.y = vPosition.y + SphereTranslation.y;
 
 		return vSphere;
@@ -168,8 +167,8 @@ public class TrainPiste {
 		Vector vSphere = new Vector(0,0,0);
 
 		// The offset is zero, so only the height differs from vPosition.
-		vSphere.x = (vPosition.x + (float)Math.sin((rotateY-90) * 0.017453292f) * (0));
-		vSphere.z = (vPosition.z - (float)Math.cos((rotateY-90) * 0.017453292f) * (0));
+		vSphere.x = (vPosition.x + (float)Math.sin((rotateY-90) * (pii/180)) * (0));
+		vSphere.z = (vPosition.z - (float)Math.cos((rotateY-90) * (pii/180)) * (0));
 		vSphere.y = vPosition.y + SphereTranslationPiste.y;
 
 		return vSphere;

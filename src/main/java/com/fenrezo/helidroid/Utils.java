@@ -137,13 +137,13 @@ public class Utils
 		
 	  public static FloatBuffer floatTofloatbuffer(float[] buffer)
 	  {	 
-		    ByteBuffer colorBuffer=ByteBuffer.allocateDirect(buffer.length * 4);  		
-		    colorBuffer.order(ByteOrder.nativeOrder());     
-		    FloatBuffer d = colorBuffer.asFloatBuffer();     
-		    d.put(buffer);
+		    ByteBuffer byteBuffer=ByteBuffer.allocateDirect(buffer.length * 4);  		
+		    byteBuffer.order(ByteOrder.nativeOrder());     
+		    FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();     
+		    floatBuffer.put(buffer);
 		    // Rewinds to 0 so GL reads from the first value and not from the end of the put.
-		    d.position(0); 	 
-	     return d; 
+		    floatBuffer.position(0); 	 
+	     return floatBuffer; 
 	  }
 
 	  public static FloatBuffer initFloatBuffer(int floatCount)

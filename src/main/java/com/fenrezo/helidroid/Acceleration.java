@@ -33,7 +33,7 @@ public class Acceleration {
 		// leave no visible box.
 		gl.glAlphaFunc(GL10.GL_GREATER, 0.2f);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		Utils.enableOrthoView(0, 800, 0, 480, -1, 1, gl);
+		Utils.enableOrthoView(0, Config.FictifWidth, 0, Config.FictifHeight, -1, 1, gl);
 
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, myTexture.textureIDs[mTextureId]);
 		

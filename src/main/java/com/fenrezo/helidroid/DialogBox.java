@@ -24,11 +24,7 @@ public class DialogBox{
 	
 	private Texture myTexture;
 
-	/**
-	 * mission is a drawable resource id passed straight to the texture loader, not a mission
-	 * number.
-	 */
-	public DialogBox(Texture texture, Font myTFont, Font myTBigFont, boolean isTutoMode, int mission){
+	public DialogBox(Texture texture, Font myTFont, Font myTBigFont, boolean isTutoMode, int missionImg){
 		
 		myFont=myTFont;
 		bigFont=myTBigFont;
@@ -40,7 +36,7 @@ public class DialogBox{
 		
 		mTextureIdBox=myTexture.loadTextureFromUI(R.drawable.dialogbox, "DialogBox");
 		
-		mTextureIdMsg=myTexture.loadTextureFromUI(mission, "M1Img");
+		mTextureIdMsg=myTexture.loadTextureFromUI(missionImg, "M1Img");
 		
 		isTuto=isTutoMode;
 	}
@@ -62,7 +58,7 @@ public class DialogBox{
 		gl.glAlphaFunc(GL10.GL_GREATER, 0.2f);
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		Utils.enableOrthoView(0, 800,0 , 480,-1,1, gl);
+		Utils.enableOrthoView(0, Config.FictifWidth,0 , Config.FictifHeight,-1,1, gl);
 		
 		//Arrière plan
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.myTexture.textureIDs[mTextureIdBox]);
@@ -76,10 +72,10 @@ public class DialogBox{
 		dialogImg.draw(gl);
 		
 		if (isTuto){
-			bigFont.print("Tutorial", leftText+240, topText+200, 0);
+			bigFont.print("Tutorial", leftText+240, topText+200, Font.PLAIN);
 		}else{
-			bigFont.print("Mission", leftText+240, topText+200, 0);
-			bigFont.print(strMission,  leftText+400, topText+200, 0);
+			bigFont.print("Mission", leftText+240, topText+200, Font.PLAIN);
+			bigFont.print(strMission,  leftText+400, topText+200, Font.PLAIN);
 		}
 		Utils.disableOrthoView(gl);
 	}

@@ -72,10 +72,10 @@ public class DialogBoxFin {
 		gl.glAlphaFunc(GL10.GL_GREATER, 0.2f);
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		Utils.enableOrthoView(0, 800, 0, 480, -1, 1, gl);
+		Utils.enableOrthoView(0, Config.FictifWidth, 0, Config.FictifHeight, -1, 1, gl);
 		
-		// 3 and 4 are STEP_SUMMARY and STEP_FAILED; for any other step the box draws nothing.
-		if (Config.Step==3){
+		// For any step other than STEP_SUMMARY or STEP_FAILED the box draws nothing.
+		if (Config.Step==Config.STEP_SUMMARY){
 			// Arrière plan
 			gl.glBindTexture(GL10.GL_TEXTURE_2D,
 					this.myTexture.textureIDs[mTextureIdBox]);
@@ -84,18 +84,18 @@ public class DialogBoxFin {
 			
 			//Type de score
 			if (type==1){
-				bigFont.print("Missiles Used", leftText + 60, topText + 140, 0);
-				bigFont.print(":", leftText + 10 + 338, topText + 140, 0);
-				bigFont.print(String.valueOf(physique.nbRocket), leftText + 10 + 338 + 26, topText + 140, 0);	
+				bigFont.print("Missiles Used", leftText + 60, topText + 140, Font.PLAIN);
+				bigFont.print(":", leftText + 10 + 338, topText + 140, Font.PLAIN);
+				bigFont.print(String.valueOf(physique.nbRocket), leftText + 10 + 338 + 26, topText + 140, Font.PLAIN);	
 			}else
 			if (type==2){
-				bigFont.print("Crash Number", leftText + 90, topText + 140, 0);
-				bigFont.print(":", leftText + 10 + 338, topText + 140, 0);
-				bigFont.print(String.valueOf(physique.nbCrash), leftText + 10 + 338 + 26, topText + 140, 0);	
+				bigFont.print("Crash Number", leftText + 90, topText + 140, Font.PLAIN);
+				bigFont.print(":", leftText + 10 + 338, topText + 140, Font.PLAIN);
+				bigFont.print(String.valueOf(physique.nbCrash), leftText + 10 + 338 + 26, topText + 140, Font.PLAIN);	
 			}else{
-				bigFont.print("Time", leftText + 140, topText + 140, 0);
-				bigFont.print(":", leftText + 140+100, topText + 140, 0);
-				bigFont.print(df.format(physique.gameTime), leftText + 140+100 + 26, topText + 140, 0);
+				bigFont.print("Time", leftText + 140, topText + 140, Font.PLAIN);
+				bigFont.print(":", leftText + 140+100, topText + 140, Font.PLAIN);
+				bigFont.print(df.format(physique.gameTime), leftText + 140+100 + 26, topText + 140, Font.PLAIN);
 			}
 				
 
@@ -135,7 +135,7 @@ public class DialogBoxFin {
 			}
 			gl.glTranslatef(70f, 0, 0f);
 			dialogImgStar.draw(gl);
-		} else if (Config.Step == 4) {
+		} else if (Config.Step == Config.STEP_FAILED) {
 			
 			// Arrière plan
 			gl.glBindTexture(GL10.GL_TEXTURE_2D,

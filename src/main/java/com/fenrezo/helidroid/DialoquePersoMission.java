@@ -18,7 +18,7 @@ public class DialoquePersoMission extends Dialog implements android.view.View.On
     ImageButton Annuler;
     Button OK,OKpad,OKzeemote;
     private Acceuil acceuil;
-    private MissionItem Mission;
+    private MissionItem missionItem;
     private int nMission;
 
     public DialoquePersoMission(Acceuil acc,int nMis)
@@ -29,7 +29,7 @@ public class DialoquePersoMission extends Dialog implements android.view.View.On
        
        // Throws if nMis is not a valid index, so the mission list must be filled before this
        // dialog is built.
-       Mission=Config.missionsList.get(nMis);
+       missionItem=Config.missionsList.get(nMis);
        nMission=nMis;
     }
 
@@ -99,7 +99,7 @@ public class DialoquePersoMission extends Dialog implements android.view.View.On
          Annuler.setOnClickListener(this);
          
          ImageView Image = (ImageView) this.findViewById(R.id.image);  
-         Image.setImageResource(Mission.Img);
+         Image.setImageResource(missionItem.Img);
          
          
          
@@ -108,7 +108,7 @@ public class DialoquePersoMission extends Dialog implements android.view.View.On
          
          // Missions that can explode are labeled not immortal; every other mission is labeled
          // immortal.
-         if (Mission.isExplosion){
+         if (missionItem.isExplosion){
         	 Immo.setImageResource(R.drawable.notimmo);
         	 ImmoTitre.setText("  : NOT Immortal");
          }else{
@@ -126,14 +126,14 @@ public class DialoquePersoMission extends Dialog implements android.view.View.On
          
          
          TextView Titre1 = (TextView) this.findViewById(R.id.titre1); 
-         Titre1.setText(Mission.strType); 
+         Titre1.setText(missionItem.strType); 
          
          TextView Titre2 = (TextView) this.findViewById(R.id.titre2); 
          // An empty objective string hides its row. A null string would throw here, so each field
          // must be at least "".
-         if (!Mission.strObj1.equals("")){
+         if (!missionItem.strObj1.equals("")){
         	 Titre2.setVisibility(View.VISIBLE);
-        	 Titre2.setText(Mission.strObj1); 
+        	 Titre2.setText(missionItem.strObj1); 
          }else
          {
         	 Titre2.setVisibility(View.GONE);
@@ -141,27 +141,27 @@ public class DialoquePersoMission extends Dialog implements android.view.View.On
        
          
          TextView Titre3 = (TextView) this.findViewById(R.id.titre3);
-         if (!Mission.strObj2.equals("")){
+         if (!missionItem.strObj2.equals("")){
         	 Titre3.setVisibility(View.VISIBLE);
-        	 Titre3.setText(Mission.strObj2); 
+        	 Titre3.setText(missionItem.strObj2); 
          }else
          {
         	 Titre3.setVisibility(View.GONE);
          }
          
          TextView Titre4 = (TextView) this.findViewById(R.id.titre4);
-         if (!Mission.strObj3.equals("")){
+         if (!missionItem.strObj3.equals("")){
         	 Titre4.setVisibility(View.VISIBLE);
-        	 Titre4.setText(Mission.strObj3); 
+        	 Titre4.setText(missionItem.strObj3); 
          }else
          {
         	 Titre4.setVisibility(View.GONE);
          }
          
          TextView Titre6 = (TextView) this.findViewById(R.id.titre6);
-         if (!Mission.strObj5.equals("")){
+         if (!missionItem.strObj5.equals("")){
         	 Titre6.setVisibility(View.VISIBLE);
-        	 Titre6.setText(Mission.strObj5); 
+        	 Titre6.setText(missionItem.strObj5); 
          }else
          {
         	 Titre6.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class DialoquePersoMission extends Dialog implements android.view.View.On
          
          
          // Mission Id 0 only offers the main button, relabeled "Go", with no pad option.
-         if (Mission.Id==0){
+         if (missionItem.Id==0){
         	 OKpad.setVisibility(View.GONE);
         	 OK.setText("Go");
          }

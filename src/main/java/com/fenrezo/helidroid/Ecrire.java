@@ -38,6 +38,6 @@ public class Ecrire {
 
 	private void print(String text, int y) {
 		int width = text.length() * (int) (font.getSize() * 0.85f);
-		font.print(text, Math.max(0, (800 - width) / 2), y, Font.PLAIN);
+		font.print(text, Math.max(0, (Config.FictifWidth - width) / 2), y, Font.PLAIN);
 	}
 }

@@ -72,7 +72,7 @@ public class Font {
 		
 		// Text coordinates assume an 800x480 screen. print() uses the same constants to anchor
 		// negative offsets.
-		Utils.enableOrthoView(0f,800f,0f, 480f, -1f,1f,gl);
+		Utils.enableOrthoView(0f,Config.FictifWidth,0f, Config.FictifHeight, -1f,1f,gl);
 		
 		
 	}
@@ -100,14 +100,14 @@ public class Font {
 		if(cordy >= 0 && cordx >= 0){
 			gl.glTranslatef(cordx, cordy, 0);
 		}else if(cordy < 0 && cordx >= 0){
-			gl.glTranslatef(cordx, 480-this.fontSize + cordy, 0);
+			gl.glTranslatef(cordx, Config.FictifHeight-this.fontSize + cordy, 0);
 		}else if(cordy >= 0 && cordx < 0){
 			// Right-anchored text estimates the width as length times (int)(fontSize*0.85). With
 			// size 20 and 5 chars that is 5*17 = 85, so x = 800-85+cordx. The 0.65 spacing for 'i'
 			// is ignored here.
-			gl.glTranslatef(800-(Text.length()*(int)(fontSize*0.85f)) + cordx, cordy, 0);
+			gl.glTranslatef(Config.FictifWidth-(Text.length()*(int)(fontSize*0.85f)) + cordx, cordy, 0);
 		}else if(cordy < 0 && cordx < 0){
-			gl.glTranslatef(800-(Text.length()*(int)(fontSize*0.85f)) + cordx, 480-this.fontSize + cordy, 0);
+			gl.glTranslatef(Config.FictifWidth-(Text.length()*(int)(fontSize*0.85f)) + cordx, Config.FictifHeight-this.fontSize + cordy, 0);
 		}
 		
 		for(int i=0;i<Text.length();++i)

@@ -16,7 +16,7 @@ public class Mission {
 	private TrainPiste   trainPiste;
 	private CarInMove    carInMove;
 	private Canon        canon;
-	private MyMediaPlayer      SoundManager;
+	private MyMediaPlayer      soundMedia;
 	private MissionItem  missionItem;
 	private Context      context;
 
@@ -196,15 +196,15 @@ public class Mission {
 			if (mySad.isDestroy == false) {
 				allSadDestroy = false;
 			}
-			// As soon as one entry reaches endLargeur the mission moves to step 4 and the loop
+			// As soon as one entry reaches endLargeur the mission moves to STEP_FAILED and the loop
 			// stops, so entries after it are not checked for destruction.
 			if (mySad.vPosition.x >= this.endLargeur) {
-				Config.Step = 4;
+				Config.Step = Config.STEP_FAILED;
 				break;
 			}
 		}
-		// Completion needs every entry destroyed, step still at 1 and no explosion in progress.
-		if (  (allSadDestroy) && (Config.Step == 1) && ( physique.Explosion != 1 )) {
+		// Completion needs every entry destroyed, Step still STEP_INGAME and the helicopter not exploding.
+		if (  (allSadDestroy) && (Config.Step == Config.STEP_INGAME) && ( physique.Explosion != Config.EXPLOSION_MONHELI )) {
 			ecrire.setText1(context.getString(R.string.fin1));
 			ecrire.setText2(context.getString(R.string.fin2));			
 			this.FinishTexture = "textures/test/piste2";
@@ -258,7 +258,7 @@ public class Mission {
 			this.isAcceleration = true;
 			ecrire.setText1(context.getString(R.string.draft1));
 			ecrire.setText2(context.getString(R.string.draft2));
-			SoundManager.playSound("epreuve", true, .5f, false);
+			soundMedia.playSound("epreuve", true, Config.Sound_Epreuve, false);
 		} else if ( name.equals("textures/test/check2") ) {
 			this.isAcceleration = false;	
 			this.isExplosion = false;
@@ -272,7 +272,7 @@ public class Mission {
 			if (physique.nbPoint == 0) {
 				ecrire.setText1(context.getString(R.string.train1) + " " + String.valueOf(minPoint) + " " + context.getString(R.string.train2));
 				train.Go = true;
-				SoundManager.playSound("epreuve", true, .5f, false);
+				soundMedia.playSound("epreuve", true, Config.Sound_Epreuve, false);
 			}
 			physique.isOnthePad = true;
 		}
@@ -281,7 +281,7 @@ public class Mission {
 	public void checkTextureLabyrinthe(String name) {
 		if ( name.equals("textures/test/check1") ) {
 			ecrire.setText1(context.getString(R.string.exit1));
-			SoundManager.playSound("epreuve", true, .5f, false);
+			soundMedia.playSound("epreuve", true, Config.Sound_Epreuve, false);
 		}
 	}
 	
@@ -289,13 +289,13 @@ public class Mission {
 	 * Background music is paused and the crash sound gets its last flag true only outside mission
 	 * mode.
 	 */
-	public void crashMission(SoundManager mySoundManager, MyMediaPlayer mySoundManager2, boolean isMission) {
+	public void crashMission(SoundManager mySoundManager, MyMediaPlayer mySoundMedia, boolean isMission) {
 		// arret du son de fond
 		if (isMission == false) {
 			mySoundManager.pauseSound(mySoundManager.streamFond);
 		}
 		// Effet de son KO
-		mySoundManager2.playSound("crash", false, 0, (isMission==false ? true : false) );
+		mySoundMedia.playSound("crash", false, 0, !isMission );
 	}
 	
 	public void drawDialogBox(GL10 gl) {
@@ -306,11 +306,11 @@ public class Mission {
 		myDialogBoxFin.draw(gl);
 	}
 	
-	public void endMission(SoundManager mySoundManager, MyMediaPlayer mySoundManager2) {
+	public void endMission(SoundManager mySoundManager, MyMediaPlayer mySoundMedia) {
 		// arret du son de fond
 		mySoundManager.pauseSound(mySoundManager.streamFond);
 		// Effet de son Mission finish
-		mySoundManager2.playSound("stop", false, 0, false );
+		mySoundMedia.playSound("stop", false, 0, false );
 		physique.endMissionCount=0;
 		
 	    pref = context.getSharedPreferences("Helidroid", Context.MODE_PRIVATE);
@@ -318,7 +318,7 @@ public class Mission {
 		
  	    // Best star count stored so far for this mission, 0 when none is saved; it is only
  	    // overwritten by a higher count, so replaying never lowers it.
- 	    int i=pref.getInt("Mission_" + String.valueOf(this.IDmission) + "_Star", 0); 
+ 	    int storedStars=pref.getInt("Mission_" + String.valueOf(this.IDmission) + "_Star", 0); 
  	    
  	    int Nb_Star=0;
 		int Type=0;
@@ -341,22 +341,22 @@ public class Mission {
  	    if (myPoint > missionItem.time1star ) {
  	    	Nb_Star = 0;
  	    	// Never true, since a stored count is at least 0; a 0-star finish writes nothing.
- 	    	if (i < Nb_Star) {
+ 	    	if (storedStars < Nb_Star) {
  	    		editor.putInt("Mission_" + String.valueOf(this.IDmission) + "_Star", Nb_Star );
    	    	}
  	    } else if (myPoint > missionItem.time2star ) {
  	    	Nb_Star = 1;
-			if (i < Nb_Star) {
+			if (storedStars < Nb_Star) {
  	    		editor.putInt("Mission_" + String.valueOf(this.IDmission) + "_Star", Nb_Star );
  	    	}
  	    } else if (myPoint > missionItem.time3star ) {
  	    	Nb_Star = 2;
-			if (i < Nb_Star) {
+			if (storedStars < Nb_Star) {
  	    		editor.putInt("Mission_" + String.valueOf(this.IDmission) + "_Star", Nb_Star );
  	    	}
  	    } else {
  	    	Nb_Star = 3;
-			if (i < Nb_Star) {
+			if (storedStars < Nb_Star) {
  	    		editor.putInt("Mission_" + String.valueOf(this.IDmission) + "_Star", Nb_Star );
  	    	}
  	    }
@@ -415,13 +415,13 @@ public class Mission {
 	/**
 	 * A sound id of -1 means none, so that key is never registered.
 	 */
-	public void setSoundMedia(MyMediaPlayer soundManager) {
-		SoundManager = soundManager;
+	public void setSoundMedia(MyMediaPlayer mySoundMedia) {
+		soundMedia = mySoundMedia;
 		if ( missionItem.soundEpreuve != -1 ) {
-			SoundManager.addSound("epreuve", missionItem.soundEpreuve);
+			soundMedia.addSound("epreuve", missionItem.soundEpreuve);
 		}
 		if ( missionItem.soundDebut != -1 ) {
-			SoundManager.addSound("debut", missionItem.soundDebut);
+			soundMedia.addSound("debut", missionItem.soundDebut);
 		}
 	}
 	
@@ -444,7 +444,7 @@ public class Mission {
 	}
 	
 	public void veryEndMission() {
-		Config.Step = 3;		
+		Config.Step = Config.STEP_SUMMARY;		
 	}
 	
 }

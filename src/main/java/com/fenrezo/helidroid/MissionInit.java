@@ -435,8 +435,6 @@ public class MissionInit
 		M15.isExplosion = true;
 		M15.mapName = "bsp/m1.bsp";
 		M15.Canon = true;
-		// heliRotation is a float here (45f), while other missions give integer literals; both
-		// values are assigned to the same field.
 		M15.heliRotation = 45f;
 		M15.Rocket = true;
 		M15.maxRocket = 10;

@@ -230,8 +230,8 @@ public class Move {
 	    
 	    // Pad size is given in 800x480 reference pixels, converted to screen fractions; e.g.
 	    // 190/800 = 0.2375 of the width.
-	    float ratioXpad = size_Pad/800.0f;
-	    float ratioYpad = size_Pad/480.0f;
+	    float ratioXpad = size_Pad/Config.FictifWidth;
+	    float ratioYpad = size_Pad/Config.FictifHeight;
 	    float ratioFire = 0.06666667f;
 	    // Fire button sits one and a half fire margins above the pad top when the pad is shown.
 	    float ratioFireTop = ratioFire + ratioYpad + ratioFire/2.0f;

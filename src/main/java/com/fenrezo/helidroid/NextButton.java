@@ -45,7 +45,7 @@ public class NextButton {
 	    gl.glEnable(GL10.GL_TEXTURE_2D); 
 	    // Draws in an 800x480 ortho space, so the translations below are in those units regardless
 	    // of screen size.
-	    Utils.enableOrthoView(0, 800, 0, 480, -1, 1, gl);
+	    Utils.enableOrthoView(0, Config.FictifWidth, 0, Config.FictifHeight, -1, 1, gl);
 	    
         gl.glBindTexture(GL10.GL_TEXTURE_2D,  myTexture.textureIDs[mTextureId]);
 	    

@@ -11,8 +11,8 @@ public class Pad {
 	private int mTextureId;
 	private int size_Pad = 190;
 
-	public Pad(Texture Texture){		
-		myTexture = Texture;
+	public Pad(Texture texture){		
+		myTexture = texture;
 		// Smaller pad on tablets, 160 instead of 190 units.
 		if (Config.Tablette) size_Pad = 160;
 		padCanvas = new Square2d(0, 0, size_Pad, size_Pad, 1, 1);
@@ -37,7 +37,7 @@ public class Pad {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 
 		//2d draw
-		Utils.enableOrthoView(0f, 800f, 0f, 480f, -1, 1, gl);
+		Utils.enableOrthoView(0f, Config.FictifWidth, 0f, Config.FictifHeight, -1, 1, gl);
 		
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, myTexture.textureIDs[mTextureId]);
 					
@@ -45,7 +45,7 @@ public class Pad {
 		
 		{
 			//Square 1
-			gl.glTranslatef(800 - 32 - size_Pad, 32, 0f);
+			gl.glTranslatef(Config.FictifWidth - 32 - size_Pad, 32, 0f);
 	    	padCanvas.draw(gl);
 		}
 		

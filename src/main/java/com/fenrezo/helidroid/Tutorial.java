@@ -133,15 +133,15 @@ public class Tutorial
 	{
 		font.enableTextMode();
 		int lg=msg.length();
-		int size=(int)(400-(fontSize*lg*0.85F)/2);
-		font.print(msg, size,-77, 0);
+		int x=(int)(400-(fontSize*lg*0.85F)/2);
+		font.print(msg, x,-77, Font.PLAIN);
 		
 		// An empty second string skips the second line; a null one would throw here.
 		if(!msg2.equals("")){
 			int lg2=msg2.length();
-			int size2=(int)(400-(fontSize*lg2*0.85F)/2);
+			int x2=(int)(400-(fontSize*lg2*0.85F)/2);
 			// The second line sits 1.2 font sizes below the first, at y=-77.
-			font.print(msg2, size2,(int)(-77-((fontSize*1.2F)/1)), 0);}
+			font.print(msg2, x2,(int)(-77-fontSize*1.2F), Font.PLAIN);}
 		font.disableTextMode();
 	}
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 4 and 5: flight by touch and by tilt. */
+/** Flight by touch and by tilt. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the game screen around the game. */
+/** The game screen around the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

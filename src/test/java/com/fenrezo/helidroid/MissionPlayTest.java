@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: missions played on the placeholder level (a floor textured textures/test/piste2). */
+/** Missions played on the placeholder level (a floor textured textures/test/piste2). */
 @RunWith(RobolectricTestRunner.class)
 public class MissionPlayTest {
 
